@@ -1,0 +1,15 @@
+package com.quarizo.weather.nw;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class WeatherMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Every FCM message goes to SubscriberService, which acts only on topic messages.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        SubscriberService.messageReceived(remoteMessage);
+    }
+}

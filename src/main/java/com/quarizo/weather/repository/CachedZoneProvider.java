@@ -1,0 +1,91 @@
+package com.quarizo.weather.repository;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.f;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.danlew.android.joda.ResourceZoneInfoProvider;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.tz.Provider;
+
+/**
+ * Joda zone provider that blocks lookups until a background load sets loaded. After that it
+ * answers from the cache, then from the bundled data, then with UTC.
+ */
+public final class CachedZoneProvider implements Provider {
+    public final ResourceZoneInfoProvider jodaLoader;
+    public final ConcurrentHashMap zoneCache;
+    public final File filesDir;
+    public final Object lock;
+    public final SharedPreferences prefs;
+    public boolean loaded;
+
+    public CachedZoneProvider(Context context, SharedPreferences sharedPreferences) {
+        this.filesDir = context.getFilesDir();
+        this.prefs = sharedPreferences;
+        this.zoneCache = new ConcurrentHashMap();
+        try {
+            this.jodaLoader = new ResourceZoneInfoProvider(context);
+        } catch (IOException e) {
+            // A failure to open the bundled zone data becomes an Error, so construction fails
+            // outright instead of leaving a provider with no loader.
+            throw new ExceptionInInitializerError(e);
+        }
+        this.lock = new Object();
+        // Starts work over this provider on an Rx scheduler and returns at once. getZone blocks
+        // until loaded becomes true.
+        com.google.firebase.crashlytics.b runnable = new com.google.firebase.crashlytics.b(10, this);
+        io.reactivex.internal.operators.completable.a completable = new io.reactivex.internal.operators.completable.a(runnable);
+        Scheduler scheduler = f.a_2;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        new io.reactivex.internal.operators.completable.c(completable, scheduler).v(new io.reactivex.disposables.c(2));
+    }
+
+    @Override
+    public final DateTimeZone getZone(String id) {
+        DateTimeZone zone;
+        // UTC is answered before the wait, so it never blocks, even while loading.
+        if ("UTC".equals(id)) {
+            return DateTimeZone.UTC;
+        }
+        // Wait until the cached zones have been loaded
+        synchronized (this.lock) {
+            // This is a loop rather than a single wait, so a spurious wakeup cannot end the wait
+            // early.
+            while (!this.loaded) {
+                try {
+                    this.lock.wait();
+                } catch (InterruptedException ex) {
+                    // An interrupt ends the wait and the lookup runs on whatever is loaded so far.
+                    // The interrupt flag stays cleared.
+                    break;
+                }
+            }
+        }
+        // Cached zones take priority over the bundled data.
+        ZoneHolder holder = (ZoneHolder) this.zoneCache.get(id);
+        if (holder != null)
+            return holder.zone;
+        zone = this.jodaLoader.getZone(id);
+        if (zone != null) {
+            return zone;
+        }
+        // Ids unknown to both sources fall back to UTC rather than null.
+        return DateTimeZone.UTC;
+    }
+
+    @Override
+    public final Set getAvailableIDs() {
+        // Ids come only from the bundled data; cached zones are not listed.
+        return this.jodaLoader.getAvailableIDs();
+    }
+}

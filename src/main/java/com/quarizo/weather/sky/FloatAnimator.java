@@ -1,0 +1,40 @@
+package com.quarizo.weather.sky;
+
+public class FloatAnimator {
+    public final float speedScale;
+    public float current;
+    public float target;
+    public boolean active;
+    public boolean wrapping;
+    public float velocity;
+
+    public FloatAnimator(SkyScene scene, float f) {
+        scene.animators.add(this);
+        // Every animator registers itself with the scene. speedScale is f per 5e9, so 2π gives
+        // about 1.257e-9.
+        this.speedScale = f / 5.0E9f;
+    }
+
+    public void setTarget(float f) {
+        this.target = f;
+    }
+
+    public final boolean isAtTarget() {
+        return this.target == this.current;
+    }
+
+    public float predictPosition() {
+        return this.current + this.velocity;
+    }
+
+    /**
+     * Moves by f toward the target. f is not limited to the remaining gap.
+     */
+    public void step(float f) {
+        if (this.target > this.current) {
+            this.current += f;
+        } else {
+            this.current -= f;
+        }
+    }
+}

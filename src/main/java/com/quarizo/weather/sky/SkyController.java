@@ -1,0 +1,78 @@
+package com.quarizo.weather.sky;
+
+/**
+ * Aims the camera animators from the sky angles passed to update.
+ */
+public final class SkyController {
+    public final CircularFloatAnimator horizontalAnimator;
+    public final CircularFloatAnimator zoomAnimator;
+    public final SkyScene owner;
+    public final float[] matrix;
+    public final FloatAnimator verticalAnimator;
+
+    public double altitude;
+    public double angleOffset;
+    public boolean needsRedraw;
+    public double azimuth;
+    public double zenith;
+
+    public SkyController(SkyScene ownerRef) {
+        this.owner = ownerRef;
+        this.horizontalAnimator = new CircularFloatAnimator(ownerRef);
+        // Vertical motion uses a plain, non-wrapping animator.
+        this.verticalAnimator = new FloatAnimator(ownerRef, 6.2831855f);
+        this.zoomAnimator = new CircularFloatAnimator(ownerRef);
+        FloatAnimator animator = this.verticalAnimator;
+        animator.active = true;
+        SkyScene scene = this.owner;
+        // Starts at half the vertical field of view: fov target / heightFactor / 2.
+        animator.target = (float) (((FloatAnimator) scene.camera.fov).target / scene.heightFactor / 2.0);
+        this.matrix = new float[16];
+    }
+
+    public final void update(double d, double currentValue, double minValue, double maxValue) {
+        this.angleOffset = d;
+        this.azimuth = currentValue;
+        this.altitude = minValue;
+        this.zenith = maxValue;
+        SkyScene scene = this.owner;
+
+
+        // f is the horizontal field of view and f2 the vertical one; f3, half of f2, is the lowest
+        // allowed target.
+        float f = (float) (((FloatAnimator) scene.camera.fov).target / scene.widthFactor);
+        float f2 =  (float) (((FloatAnimator) scene.camera.fov).target / scene.heightFactor);
+        float f3 = f2 / 2.0f;
+        double maxAltitude = f3;
+        double altitudeRange = minValue - maxAltitude;
+
+        // Below the floor, or when minValue is within 1e-6 of it, the floor is used so the
+        // division stays away from zero. Otherwise the excess is scaled toward π/20. For example,
+        // floor 0.5, minValue 1.5 and d 1.0 give about 0.8285.
+        float targetAngle = (float) (!(Math.abs(altitudeRange) < 1.0E-6d) && !(d < maxAltitude)
+                ? d - (d - maxAltitude) * (maxAltitude - 0.15707963267948966d) / altitudeRange
+                : maxAltitude);
+
+        // Clamps any result that lands below the floor.
+        if (targetAngle < f3) {
+            targetAngle = f3;
+        }
+        this.verticalAnimator.setTarget(targetAngle);
+
+        double angleDiff = (minValue - d) / minValue;
+        // The sign picks the side: (maxValue - currentValue) is wrapped into [0, 2π) and compared
+        // with π. It is zero at exactly π, which gives no sweep.
+        double sweep = ((f / 2.0f) - 0.15707963267948966d) *
+                Math.signum(3.141592653589793d - (maxValue - currentValue + 6.283185307179586d) % 6.283185307179586d);
+
+        // The clamped ratio is square-rooted, so 0.25 yields half the sweep.
+        float horizontalTarget = (float) (Math.sqrt(Math.min(Math.max(angleDiff, 0.0d), 1.0d)) * sweep + currentValue);
+        this.zoomAnimator.setTarget(horizontalTarget);
+    }
+
+    public final boolean isAnimating() {
+        // Only the wrapping flags and needsRedraw count here; active and the target distance are
+        // not consulted.
+        return horizontalAnimator.wrapping || verticalAnimator.wrapping || zoomAnimator.wrapping || needsRedraw;
+    }
+}

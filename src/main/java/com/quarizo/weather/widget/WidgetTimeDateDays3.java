@@ -1,0 +1,8 @@
+package com.quarizo.weather.widget;
+
+/**
+ * Widget provider with no code of its own; all behaviour comes from BaseWidgetProvider.
+ */
+public final class WidgetTimeDateDays3 extends BaseWidgetProvider {
+
+}

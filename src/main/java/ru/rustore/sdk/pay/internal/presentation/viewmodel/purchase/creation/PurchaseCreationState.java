@@ -1,0 +1,7 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.purchase.creation;
+
+/**
+ * Marker type for purchase creation states; it declares no members.
+ */
+public interface PurchaseCreationState {
+}

@@ -1,0 +1,7 @@
+package ru.rustore.sdk.pay.internal.presentation.viewmodel.receipt;
+
+/**
+ * Marker type for receipt items; it declares no members.
+ */
+public interface ReceiptState2 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ThirdProvider {
+
+    ThirdHolder third = ThirdHolder.INSTANCE;
+}
