@@ -15,7 +15,7 @@ private val SUN = listOf("GQ", "HK", "IN", "MX", "UG")
 private val FRY_SAT = listOf("AF", "DZ", "BH", "BD", "EG", "IQ", "IL", "JO", "KW", "LY", "MV", "OM", "QA", "SA", "SD", "SS", "SY", "AE", "YE")
 
 fun DateTime.isWeekEnd() : Boolean{
-    val locale = ServiceProvider.repository.locale
+    val locale = ServiceProvider.getRepository().locale
     val country = locale.country
 
     return when {
@@ -30,7 +30,7 @@ fun DateTime.isWeekEnd() : Boolean{
 }
 
 fun Calendar.isWeekEnd() : Boolean{
-    val locale = ServiceProvider.repository.locale
+    val locale = ServiceProvider.getRepository().locale
     val country = locale.country
     // Calendar numbers days from Sunday = 1 to Saturday = 7, so Friday is 6 here but 5 in the Joda
     // version.
