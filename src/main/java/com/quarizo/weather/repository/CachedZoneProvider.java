@@ -3,18 +3,22 @@ package com.quarizo.weather.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import io.reactivex.Scheduler;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.schedulers.f;
+import com.quarizo.weather.WeatherApplication;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.danlew.android.joda.ResUtils;
 import net.danlew.android.joda.ResourceZoneInfoProvider;
 
 import org.joda.time.DateTimeZone;
+import org.joda.time.tz.DateTimeZoneBuilder;
 import org.joda.time.tz.Provider;
 
 /**
@@ -43,11 +47,32 @@ public final class CachedZoneProvider implements Provider {
         this.lock = new Object();
         // Starts work over this provider on an Rx scheduler and returns at once. getZone blocks
         // until loaded becomes true.
-        com.google.firebase.crashlytics.b runnable = new com.google.firebase.crashlytics.b(10, this);
-        io.reactivex.internal.operators.completable.a completable = new io.reactivex.internal.operators.completable.a(runnable);
-        Scheduler scheduler = f.a_2;
-        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        new io.reactivex.internal.operators.completable.c(completable, scheduler).v(new io.reactivex.disposables.c(2));
+        Completable.fromAction(this::load).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    /**
+     * Reads the downloaded zones that the preference "tzones" lists as "zone<TAB>hash" lines, each
+     * from its file under filesDir, then sets loaded and wakes the waiting lookups.
+     */
+    private void load() {
+        try {
+            for (String line : this.prefs.getString("tzones", "").split("\n")) {
+                int i = line.indexOf('\t');
+                if (i > 0) {
+                    String id = line.substring(0, i);
+                    try (FileInputStream in = new FileInputStream(new File(this.filesDir, ResUtils.getTzResource(id)))) {
+                        this.zoneCache.put(id, new ZoneHolder(DateTimeZoneBuilder.readFrom(in, id)));
+                    } catch (IOException e) {
+                        WeatherApplication.log(CachedZoneProvider.class, "Error loading zone: " + id, e);
+                    }
+                }
+            }
+        } finally {
+            synchronized (this.lock) {
+                this.loaded = true;
+                this.lock.notifyAll();
+            }
+        }
     }
 
     @Override

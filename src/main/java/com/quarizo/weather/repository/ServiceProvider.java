@@ -39,7 +39,7 @@ public class ServiceProvider {
 
     /**
      * Rebuilds every service, even if already set. The interceptors below capture cm from this
-     * context.
+     * context. The system property weather.server points the client at another server.
      */
     public static void init(Context context) {
         repository = new Repository(context);
@@ -47,7 +47,7 @@ public class ServiceProvider {
         server = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://forecast-service.example/app/")
+                .baseUrl(System.getProperty("weather.server", "https://forecast-service.example/app/"))
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(chain -> {
                             // Application interceptors run in the order added. This check runs

@@ -2,14 +2,12 @@ package com.quarizo.weather.repository;
 
 import android.content.SharedPreferences;
 
-import androidx.glance.appwidget.i;
-
 import java.io.File;
 
-import kotlinx.serialization.json.q;
+import kotlinx.serialization.json.Json;
 
 public final class WeatherRepository {
-    public final q json = _COROUTINE.a.b(new i(4));
+    public final Json json = Json.Default;
     public File cacheDir;
     public SharedPreferences settings;
     public String tag;
