@@ -100,7 +100,9 @@ public class LocationUpdatesService extends JobDisposableService {
                             WeatherApplication.log(LocationUpdatesService.class, "error", error);
                             // Passing true asks the scheduler to retry the job.
                             jobFinished(params, true);
-                        }));
+                        },
+                        // An unchanged city completes empty: the job is done.
+                        () -> jobFinished(params, false)));
 
         return true;
     }
