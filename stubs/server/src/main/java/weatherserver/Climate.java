@@ -36,7 +36,7 @@ public final class Climate {
         double solarHour = (Math.floorMod(t, DAY) / (double) HOUR + c.longitude / 15 + 48) % 24;
         double season = Math.cos(2 * Math.PI * (days - 15) / 365.2422) * Math.signum(c.latitude); // +1 = mid-winter
         double lat = Math.abs(c.latitude);
-        double temp = 29 - 0.4 * lat - 0.25 * lat * season - 6.5 * c.altitude / 1000
+        double temp = 28 - 0.007 * lat * lat - 0.25 * lat * season - 6.5 * c.altitude / 1000
                 + 5 * Math.cos(2 * Math.PI * (solarHour - 15) / 24) + 4 * noise(c.id, 1, days / 2);
         double pressure = 1013 + 12 * noise(c.id, 2, days / 1.5);
         double u = 4 * noise(c.id, 3, days * 2), v = 4 * noise(c.id, 4, days * 2);
