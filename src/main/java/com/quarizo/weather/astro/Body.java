@@ -1,10 +1,12 @@
 package com.quarizo.weather.astro;
 
+import org.joda.time.DateTimeZone;
+
 /**
  * Working state of one body. prepare, applyParallax and computeHorizontal overwrite these fields
  * in place, so read them right after the call that set them.
  */
-public abstract class Body {
+public abstract class Body extends BodyPosition {
 
     public final double semiDiameter;
     public final ObserverSite observer;
@@ -30,9 +32,24 @@ public abstract class Body {
     public double sinLatitude;
     public double parallax;
 
-    public Body(final ObserverSite observer, final double semiDiameter) {
+    public Body(final Place observer, final double semiDiameter, final DateTimeZone zone) {
+        super(observer, semiDiameter, zone);
         this.observer = observer;
         this.semiDiameter = semiDiameter;
+    }
+
+    /**
+     * The BodyPosition side: prepare the body for the instant of values, then hand its ecliptic
+     * position, distance and angular radius on.
+     */
+    @Override
+    protected void calcGha(JDay day, Values values) {
+        prepare(day, values.elements);
+        lambda = longitude;
+        beta = latitude;
+        dist = distance;
+        sd0 = anomaly;
+        super.calcGha(day, values);
     }
 
     /**

@@ -5,11 +5,15 @@ import com.quarizo.weather.model.DatePeriod;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
+// Imported, not implemented: an inherited Constants.Math would hide java.lang.Math in the
+// subclasses (Body, SunPosition, MoonPosition).
+import static com.quarizo.weather.astro.Constants.*;
+
 /**
  * All bodies which position on Earth could be calculated
  *
  */
-abstract public class BodyPosition implements Constants {
+abstract public class BodyPosition {
     private final Place loc;
     private final double sin_hp0;
     private final DateTimeZone timeZone;
@@ -182,18 +186,18 @@ abstract public class BodyPosition implements Constants {
         double sinLha = java.lang.Math.sin(lha);
         
         double naz = cos_lambda*cos_beta - loc.rhoCosPhi*sin_hp*cosLha;
-        double a = java.lang.Math.atan2(sin_lambda*cos_beta - sin_hp*(loc.rhoSinPhi*day.sin_obl + loc.rhoCosPhi*day.cos_obl*sinLha), naz);
+        double a = java.lang.Math.atan2(sin_lambda*cos_beta - sin_hp*(loc.rhoSinPhi*day.sinObliquity + loc.rhoCosPhi*day.cosObliquity*sinLha), naz);
         // atan2 returns (-π, π]; the shift keeps lambda_t in [0, 2π).
         if(a < 0.0) {
             a += PI2;
         }
         lambda_t = a;
 
-        beta_t = java.lang.Math.atan(java.lang.Math.cos(a)*(sin_beta - sin_hp*(loc.rhoSinPhi*day.cos_obl - loc.rhoCosPhi*day.sin_obl*sinLha))/naz);
+        beta_t = java.lang.Math.atan(java.lang.Math.cos(a)*(sin_beta - sin_hp*(loc.rhoSinPhi*day.cosObliquity - loc.rhoCosPhi*day.sinObliquity*sinLha))/naz);
     }
 
     private void eclipticToEquat(JDay day) {
-        double naz = sin_lambda*day.cos_obl - sin_beta/cos_beta*day.sin_obl;
+        double naz = sin_lambda*day.cosObliquity - sin_beta/cos_beta*day.sinObliquity;
         double a = java.lang.Math.atan2(naz, cos_lambda);
         if(a < 0.0) {
             // Arctangent can give negative values instead of [0..2*PI]
@@ -202,7 +206,7 @@ abstract public class BodyPosition implements Constants {
         // Replaced by the topocentric value in geoToTopo, which does not bring it back into [0,
         // 2π).
         ra = a;
-        setDeclination(sin_beta*day.cos_obl + cos_beta*day.sin_obl*sin_lambda);
+        setDeclination(sin_beta*day.cosObliquity + cos_beta*day.sinObliquity*sin_lambda);
     }
 
     /**

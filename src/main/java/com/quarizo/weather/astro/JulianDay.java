@@ -6,7 +6,7 @@ import unnamed.Utils;
  * Per-day astronomical quantities for one Julian day. next and previous build fresh instances one
  * day apart, recomputing everything.
  */
-public final class JulianDay {
+public class JulianDay {
 
     public final double julianDay;
     public final double apparentLongitude;

@@ -1,6 +1,7 @@
 package com.quarizo.weather.astro;
 
 import com.google.android.gms.internal.measurement.i6;
+import org.joda.time.DateTimeZone;
 import unnamed.Utils;
 
 /**
@@ -19,8 +20,14 @@ public final class MoonPosition extends Body {
 
 	public double xCoordinate, yCoordinate, parallax2;
 
-	public MoonPosition(ObserverSite loc, double jd) {
-		super(loc, jd);
+	/** Names of the eight phases, from new moon on; the app's strings are moon_phase_<name>. */
+	private static final String[] PHASE_NAMES = {"new", "waxing_crescent", "first_quarter",
+			"waxing_gibbous", "full", "waning_gibbous", "last_quarter", "waning_crescent"};
+
+	private double phase, illumination, phaseAngle, brightLimbAngle, positionAngle;
+
+	public MoonPosition(Place loc, DateTimeZone zone) {
+		super(loc, 1.0, zone); // distance in Earth radii, so the parallax factor is 1 / distance
 	}
 
 	@Override
@@ -161,5 +168,61 @@ public final class MoonPosition extends Body {
 		// For example, parallaxFactor 0.0166 gives asin(0.004523), about 0.004523 rad or 0.26
 		// degrees. asin yields NaN if its argument leaves [-1, 1].
 		anomaly = Math.asin(parallaxFactor * 0.2724933628738298); // angular radius: Moon radius in Earth radii times the parallax factor
+	}
+
+	/**
+	 * Reads the positions the last calcPos of this Moon and of sun left. Phase: the elongation in
+	 * ecliptic longitude over 2π, 0 new, 0.5 full. Phase angle and illuminated fraction: Meeus
+	 * 48.2-48.4. Bright limb position angle: Meeus 48.5, from north through east.
+	 */
+	public void calcPhase(JDay day, SunPosition sun) {
+		phase = Constants.Math.setRange(lambda - sun.lambda, Constants.PI2) / Constants.PI2;
+		double cosElongation = cos_beta * Math.cos(lambda - sun.lambda);
+		double sunKm = sun.dist * Constants.AU;
+		phaseAngle = Math.atan2(sunKm * Math.sqrt(1.0 - cosElongation * cosElongation),
+				dist * Constants.EARTH_RADIUS - sunKm * cosElongation);
+		illumination = (1.0 + Math.cos(phaseAngle)) / 2;
+		double dRa = sun.ra - ra;
+		brightLimbAngle = Math.atan2(sun.cos_declination * Math.sin(dRa),
+				sun.sin_declination * cos_declination - sun.cos_declination * sin_declination * Math.cos(dRa));
+		calcParallacticAngle();
+	}
+
+	/**
+	 * calcPhase, and the position angle of the Moon's axis (Meeus ch. 53, physical libration
+	 * left out; SIN_PRECESSION and COS_PRECESSION are of the lunar equator's inclination).
+	 */
+	public void calcDiskOrientationAngles(JDay day, Values values, SunPosition sun) {
+		calcPhase(day, sun);
+		double node = values.N_m + day.nutation;
+		double w = lambda - node;
+		double b = Math.asin(-Math.sin(w) * cos_beta * SIN_PRECESSION - sin_beta * COS_PRECESSION);
+		double x = SIN_PRECESSION * Math.sin(node);
+		double y = SIN_PRECESSION * Math.cos(node) * day.cosObliquity - COS_PRECESSION * day.sinObliquity;
+		positionAngle = Math.asin(Math.sqrt(x * x + y * y) * Math.cos(ra - Math.atan2(x, y)) / Math.cos(b));
+	}
+
+	public double getPhase() {
+		return phase;
+	}
+
+	public String getPhaseName() {
+		return PHASE_NAMES[(int) (phase * 8 + 0.5) % 8];
+	}
+
+	public double getIllumination() {
+		return illumination;
+	}
+
+	public double getPhaseAngle() {
+		return phaseAngle;
+	}
+
+	public double getBrightLimbAngle() {
+		return brightLimbAngle;
+	}
+
+	public double getPositionAngle() {
+		return positionAngle;
 	}
 }

@@ -1,6 +1,6 @@
 package com.quarizo.weather.astro;
 
-public final class ObserverSite {
+public class ObserverSite {
     public final double latitudeRad, longitudeRad, sinLatitude, cosLatitude, rhoSinPhi, rhoCosPhi, rhoRadius, pressureTerm;
 
     public ObserverSite(double latitude, double longitude, double height) {

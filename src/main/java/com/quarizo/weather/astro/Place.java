@@ -3,7 +3,7 @@ package com.quarizo.weather.astro;
 /**
  * Geographic location of an observer.
  */
-public class Place implements Constants {
+public class Place extends ObserverSite implements Constants {
 
 	/**
 	 * Angles are stored in radians, so the getters return radians although the constructor takes
@@ -25,6 +25,7 @@ public class Place implements Constants {
 	 * @param alt Altitude (m)
 	 */
 	public Place(double lat, double lon, double alt) {
+		super(lat, lon, alt);
 		this.latitude = Constants.Math.toRad(lat);
 		this.longitude = Constants.Math.toRad(lon);
 		this.sin_lat = java.lang.Math.sin(latitude);

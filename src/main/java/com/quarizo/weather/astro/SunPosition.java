@@ -1,13 +1,14 @@
 package com.quarizo.weather.astro;
 
 import com.google.android.gms.internal.measurement.i6;
+import org.joda.time.DateTimeZone;
 import unnamed.Utils;
 
 public final class SunPosition extends Body {
 	public static final double SIN_PERIHELION_TERM = Math.sin(4.26345151167726e-05);
 
-	public SunPosition(ObserverSite loc, double jc) {
-		super(loc, jc);
+	public SunPosition(Place loc, DateTimeZone zone) {
+		super(loc, SIN_PERIHELION_TERM, zone); // sine of the horizontal parallax at 1 AU; distance is in AU
 	}
 
 	@Override

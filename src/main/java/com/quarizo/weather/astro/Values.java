@@ -22,6 +22,8 @@ public class Values {
 	double F_m;
 	double D_ms;
 	double N_m;
+	/** The same arguments as JulianDay.stateAt gives them, for Body.prepare */
+	OrbitalElements elements;
 	
 	Values(double T, double T2, double T3, double T1900, double L_s,
 			double G_s, double G_s2, double G_s4, double G_s5, double L_m,
