@@ -80,10 +80,12 @@ public abstract class Body extends BodyPosition {
      * parallaxFactor infinite.
      */
     public void prepare(final JulianDay jd, final OrbitalElements orb) {
-        this.sinLatitude = Math.sin(this.latitude);
-        this.cosLatitude = Math.cos(this.latitude);
-        this.sinDeclination = Math.sin(this.longitude);
-        this.cosDeclination = Math.cos(this.longitude);
+        // The formulas below read ecliptic longitude from the *Latitude terms and ecliptic latitude
+        // from the *Declination terms.
+        this.sinLatitude = Math.sin(this.longitude);
+        this.cosLatitude = Math.cos(this.longitude);
+        this.sinDeclination = Math.sin(this.latitude);
+        this.cosDeclination = Math.cos(this.latitude);
         this.parallaxFactor = this.semiDiameter / this.distance;
 
         final double lamDenom0 = this.sinLatitude * jd.cosObliquity -
