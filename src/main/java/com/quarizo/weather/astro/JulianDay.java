@@ -161,6 +161,17 @@ public class JulianDay {
         result.uranusLongitude = uranusLongitude;
         result.neptuneLongitude = neptuneLongitude;
         result.nodeLongitude = nodeLongitude;
+        // The same values under the names SunPosition and MoonPosition read
+        result.eccentricity = onePlusT;
+        result.perihelionLongitude = moonLongitude;
+        result.phaseAngle = sunAnomaly;
+        result.argument = moonAnomaly;
+        result.anomalyTerm = mercuryLongitude;
+        result.elongation = venusLongitude;
+        result.meanLongitude = marsLongitude;
+        result.venusTerm = jupiterLongitude;
+        result.argLatitude = neptuneLongitude;
+        result.latitudeScale = nodeLongitude;
         return result;
     }
 

@@ -40,8 +40,8 @@ public final class MoonPosition extends Body {
 			moonElongation = elements.phaseAngle,
 			argumentOfLatitude = elements.meanLongitude,
 			meanLongitude = elements.venusTerm,
-			moonAnomaly = elements.moonAnomaly,
-			elongation = elements.sunAnomaly,
+			moonAnomaly = elements.saturnLongitude,
+			elongation = elements.uranusLongitude,
 			latitudePerturbation = elements.argLatitude,
 			epsilonCorrection = elements.latitudeScale;
 
