@@ -174,9 +174,9 @@ public class AstroCalculator {
     }
 
     private JDay getJDay(long time) {
-        double jd = JDay.jd(time);
-        // Keyed by the integer part of the day number, so times with the same whole part, e.g. 2.2
-        // and 2.7, share one JDay.
+        // Keyed by the UTC date, as JDay.get takes it: the Julian date's whole part turns at noon
+        // UTC, so it is moved half a day to turn at midnight.
+        double jd = JDay.jd(time) + 0.5;
         JDay jDay = jDays.get((int) jd);
         if (jDay == null) {
             jDay = JDay.get(time);
