@@ -1,10 +1,12 @@
 package com.quarizo.weather.astro;
 
+import org.joda.time.DateTimeZone;
+
 /**
  * Working state of one body. prepare, applyParallax and computeHorizontal overwrite these fields
  * in place, so read them right after the call that set them.
  */
-public abstract class Body {
+public abstract class Body extends BodyPosition {
 
     public final double semiDiameter;
     public final ObserverSite observer;
@@ -30,9 +32,24 @@ public abstract class Body {
     public double sinLatitude;
     public double parallax;
 
-    public Body(final ObserverSite observer, final double semiDiameter) {
+    public Body(final Place observer, final double semiDiameter, final DateTimeZone zone) {
+        super(observer, semiDiameter, zone);
         this.observer = observer;
         this.semiDiameter = semiDiameter;
+    }
+
+    /**
+     * The BodyPosition side: prepare the body for the instant of values, then hand its ecliptic
+     * position, distance and angular radius on.
+     */
+    @Override
+    protected void calcGha(JDay day, Values values) {
+        prepare(day, values.elements);
+        lambda = longitude;
+        beta = latitude;
+        dist = distance;
+        sd0 = anomaly;
+        super.calcGha(day, values);
     }
 
     /**
@@ -63,10 +80,12 @@ public abstract class Body {
      * parallaxFactor infinite.
      */
     public void prepare(final JulianDay jd, final OrbitalElements orb) {
-        this.sinLatitude = Math.sin(this.latitude);
-        this.cosLatitude = Math.cos(this.latitude);
-        this.sinDeclination = Math.sin(this.longitude);
-        this.cosDeclination = Math.cos(this.longitude);
+        // The formulas below read ecliptic longitude from the *Latitude terms and ecliptic latitude
+        // from the *Declination terms.
+        this.sinLatitude = Math.sin(this.longitude);
+        this.cosLatitude = Math.cos(this.longitude);
+        this.sinDeclination = Math.sin(this.latitude);
+        this.cosDeclination = Math.cos(this.latitude);
         this.parallaxFactor = this.semiDiameter / this.distance;
 
         final double lamDenom0 = this.sinLatitude * jd.cosObliquity -

@@ -6,7 +6,7 @@ import unnamed.Utils;
  * Per-day astronomical quantities for one Julian day. next and previous build fresh instances one
  * day apart, recomputing everything.
  */
-public final class JulianDay {
+public class JulianDay {
 
     public final double julianDay;
     public final double apparentLongitude;
@@ -161,6 +161,17 @@ public final class JulianDay {
         result.uranusLongitude = uranusLongitude;
         result.neptuneLongitude = neptuneLongitude;
         result.nodeLongitude = nodeLongitude;
+        // The same values under the names SunPosition and MoonPosition read
+        result.eccentricity = onePlusT;
+        result.perihelionLongitude = moonLongitude;
+        result.phaseAngle = sunAnomaly;
+        result.argument = moonAnomaly;
+        result.anomalyTerm = mercuryLongitude;
+        result.elongation = venusLongitude;
+        result.meanLongitude = marsLongitude;
+        result.venusTerm = jupiterLongitude;
+        result.argLatitude = neptuneLongitude;
+        result.latitudeScale = nodeLongitude;
         return result;
     }
 
