@@ -2,6 +2,7 @@ package com.quarizo.weather.nw;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.quarizo.weather.repository.ServiceProvider;
 
 public class WeatherMessagingService extends FirebaseMessagingService {
 
@@ -10,6 +11,7 @@ public class WeatherMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        ServiceProvider.ensureInit(this);
         SubscriberService.messageReceived(remoteMessage);
     }
 }
