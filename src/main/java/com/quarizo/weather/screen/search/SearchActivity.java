@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         listener = new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition t) {
-                setEnterSharedElementCallback(null);
+                setEnterSharedElementCallback((SharedElementCallback) null);
             }
         };
         getWindow().getSharedElementExitTransition().addListener(listener);

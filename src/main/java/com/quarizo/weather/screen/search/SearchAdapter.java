@@ -84,9 +84,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.AbstractRe
 
         if (progress != 0 && progressShown != 0) {
             notifyItemRangeInserted(size, result.size());
-            notifyItemMoved(size, cities.size());
         } else if (progress != 0) {
-            notifyItemChanged(size, null);
+            notifyItemRemoved(size);
             notifyItemRangeInserted(size, result.size());
         } else {
             // With no earlier progress row, the new cities and any new progress row are inserted
