@@ -34,12 +34,12 @@ public abstract class PlacePreferenceFragment extends PreferenceFragmentCompat {
 	protected abstract void createPreferences(Bundle savedInstanceState, String rootKey);
 
 	private Optional<RadioPreference> geo() {
-		RadioPreference geo = findPreference(getString(R.string.pref_geo));
+		RadioPreference geo = (RadioPreference) findPreference(getString(R.string.pref_geo));
 		return geo != null ? Optional.of(geo) : Optional.empty();
 	}
 
 	private Optional<RadioPreference> place() {
-		RadioPreference place = findPreference(getString(R.string.pref_place));
+		RadioPreference place = (RadioPreference) findPreference(getString(R.string.pref_place));
 		return place != null ? Optional.of(place) : Optional.empty();
 	}
 
