@@ -1,0 +1,15 @@
+/* Stand-in for Play Billing's BillingResult (not served): only the members the app calls. */
+package com.android.billingclient.api;
+
+public final class BillingResult {
+
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
