@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import com.annimon.stream.function.Supplier;
 import com.google.firebase.FirebaseApp;
 import com.quarizo.weather.WeatherApplication;
+import com.quarizo.weather.config.RemoteConfig;
 
 import java.io.IOException;
 
@@ -104,6 +105,7 @@ public class ServiceProvider {
         try {
             // A Firebase failure is logged but not rethrown, so the other services stay usable.
             FirebaseApp.initializeApp(context);
+            RemoteConfig.init();
         }
         catch (Throwable e) {
             WeatherApplication.log(ServiceProvider.class,
