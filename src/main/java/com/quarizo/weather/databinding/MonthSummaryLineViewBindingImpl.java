@@ -37,7 +37,7 @@ public class MonthSummaryLineViewBindingImpl extends MonthSummaryLineViewBinding
             );
         this.dates.setTag(null);
         this.days.setTag(null);
-        this.e.setTag(null);
+        this.weekday.setTag(null);
         this.icon.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -135,7 +135,7 @@ public class MonthSummaryLineViewBindingImpl extends MonthSummaryLineViewBinding
 
 
 
-                // A null model binds null to every text and to the icon, and makes e INVISIBLE
+                // A null model binds null to every text and to the icon, and makes weekday INVISIBLE
                 // rather than GONE, so the line keeps its size.
                 if (data != null) {
                     // read data.dates
@@ -189,7 +189,7 @@ public class MonthSummaryLineViewBindingImpl extends MonthSummaryLineViewBinding
 
             TextViewBindingAdapter.setText(this.dates, dataDates);
             TextViewBindingAdapter.setText(this.days, dataDays);
-            this.e.setVisibility(dataSideWeeklyDisplayZeroMinimumNineVisible);
+            this.weekday.setVisibility(dataSideWeeklyDisplayZeroMinimumNineVisible);
             this.icon.setWeather(dataIcon);
             TextViewBindingAdapter.setText(this.mn, dataMinTemp);
             TextViewBindingAdapter.setText(this.mx, dataMaxTemp);

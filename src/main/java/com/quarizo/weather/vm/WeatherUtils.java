@@ -544,7 +544,7 @@ public class WeatherUtils {
             boolean startMin = minMaxTemperature.getFirst() < start3 && minMaxTemperature.getFirst() < end3;
             boolean endMax = minMaxTemperature.getSecond() > start3 && minMaxTemperature.getSecond() > end3;
             float temp = startMin && endMax ?
-                    (end.getHourOfDay() < 12 ? minMaxTemperature.getFirst() : minMaxTemperature.getSecond()) :
+                    (boundaries.get(i + 1).getHourOfDay() < 12 ? minMaxTemperature.getFirst() : minMaxTemperature.getSecond()) :
                     startMin ? minMaxTemperature.getFirst() : endMax ? minMaxTemperature.getSecond() :
                             model.getTemperature(periodHour.getMiddle());
             values.add(getTemperatureString(temp));

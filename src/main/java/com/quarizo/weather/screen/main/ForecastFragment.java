@@ -71,7 +71,11 @@ public class ForecastFragment extends MainNavigationFragment {
         // Loads data before the saved page is restored below, so the pager already has its pages.
         updateWeatherModel();
         binding.chart.setOnClickListener(ViewUtils.delayClick(() -> {
-            selectedDay = binding.chart.getSelectedDay();
+            int day = binding.chart.getSelectedDay();
+            if (forecastDays == null || day < 0 || day >= forecastDays.getForecastDays().size()) {
+                return;
+            }
+            selectedDay = day;
             binding.pager.setCurrentItem(selectedDay, false);
             presenter.syncToolbar();
             binding.setDaysLayout(true);
