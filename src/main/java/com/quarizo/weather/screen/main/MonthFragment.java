@@ -75,8 +75,12 @@ public class MonthFragment extends MainNavigationFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			currentMonth = OptionalInt.of(savedInstanceState.getInt(CURRENT_MONTH, 0));
-			currentDay = OptionalInt.of(savedInstanceState.getInt(CURRENT_DAY, 0));
+			if (savedInstanceState.containsKey(CURRENT_MONTH)) {
+				currentMonth = OptionalInt.of(savedInstanceState.getInt(CURRENT_MONTH));
+			}
+			if (savedInstanceState.containsKey(CURRENT_DAY)) {
+				currentDay = OptionalInt.of(savedInstanceState.getInt(CURRENT_DAY));
+			}
 			monthLayout = savedInstanceState.getBoolean(MONTH_LAYOUT, true);
 		}
 	}
@@ -225,7 +229,7 @@ public class MonthFragment extends MainNavigationFragment {
 			daysAdapter.setMaxDate(dayEnd);
 			daysAdapter.notifyDataSetChanged();
 
-			daysCalendarAdapter.setTimeZone(timeZone, start, end);
+			daysCalendarAdapter.setTimeZone(timeZone, start, dayEnd);
 
 			// With nothing restored, start on today's page, using system time.
 			if (currentDay.isEmpty()) {
