@@ -196,7 +196,7 @@ public abstract class BasePresenter<V extends BaseView> {
 						.mergeWith(single.map(Optional::of))
 						.toObservable(), Pair::new)
 				.filter(pair -> pair.getFirst() || pair.getSecond().isPresent())
-				.takeUntil(pair -> pair.getSecond().isPresent())
+				.takeUntil((Pair<Boolean, Optional<T>> pair) -> pair.getSecond().isPresent())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(pair -> {

@@ -411,15 +411,15 @@ public class MonthFragment extends MainNavigationFragment {
 		}
 
 		@Override
-		protected ViewHolder onCreateViewHolder(ViewGroup parent) {
+		protected MonthFragment.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			LayoutInflater layoutInflater = getLayoutInflater();
 			MonthViewBinding viewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.month_view, parent, false);
 			viewBinding.calendar.setOnClickListener(v -> selectDate(viewBinding.calendar.getSelectedDate()));
-			return new ViewHolder(layoutInflater, viewBinding);
+			return new MonthFragment.ViewHolder(layoutInflater, viewBinding);
 		}
 
 		@Override
-		protected void onBindViewHolder(ViewHolder holder, int position) {
+		protected void onBindViewHolder(MonthFragment.ViewHolder holder, int position) {
 			holder.setPosition(position);
 
 			long time = getMonthDate(position);
@@ -431,7 +431,7 @@ public class MonthFragment extends MainNavigationFragment {
 
 		@Override
 		public int getItemPosition(Object object) {
-			ViewHolder viewHolder = (ViewHolder) object;
+			MonthFragment.ViewHolder viewHolder = (MonthFragment.ViewHolder) object;
 			// With -1 every page is recreated; otherwise only the page bound to updatingPosition
 			// is rebound and the rest stay as they are.
 			return updatingPosition == -1 || viewHolder.getPosition() == updatingPosition ? /*POSITION_NONE*/ -2 : /*POSITION_UNCHANGED*/-1;
