@@ -75,8 +75,12 @@ public class MonthFragment extends MainNavigationFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			currentMonth = OptionalInt.of(savedInstanceState.getInt(CURRENT_MONTH, 0));
-			currentDay = OptionalInt.of(savedInstanceState.getInt(CURRENT_DAY, 0));
+			if (savedInstanceState.containsKey(CURRENT_MONTH)) {
+				currentMonth = OptionalInt.of(savedInstanceState.getInt(CURRENT_MONTH));
+			}
+			if (savedInstanceState.containsKey(CURRENT_DAY)) {
+				currentDay = OptionalInt.of(savedInstanceState.getInt(CURRENT_DAY));
+			}
 			monthLayout = savedInstanceState.getBoolean(MONTH_LAYOUT, true);
 		}
 	}
@@ -225,7 +229,7 @@ public class MonthFragment extends MainNavigationFragment {
 			daysAdapter.setMaxDate(dayEnd);
 			daysAdapter.notifyDataSetChanged();
 
-			daysCalendarAdapter.setTimeZone(timeZone, start, end);
+			daysCalendarAdapter.setTimeZone(timeZone, start, dayEnd);
 
 			// With nothing restored, start on today's page, using system time.
 			if (currentDay.isEmpty()) {
@@ -407,15 +411,15 @@ public class MonthFragment extends MainNavigationFragment {
 		}
 
 		@Override
-		protected ViewHolder onCreateViewHolder(ViewGroup parent) {
+		protected MonthFragment.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			LayoutInflater layoutInflater = getLayoutInflater();
 			MonthViewBinding viewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.month_view, parent, false);
 			viewBinding.calendar.setOnClickListener(v -> selectDate(viewBinding.calendar.getSelectedDate()));
-			return new ViewHolder(layoutInflater, viewBinding);
+			return new MonthFragment.ViewHolder(layoutInflater, viewBinding);
 		}
 
 		@Override
-		protected void onBindViewHolder(ViewHolder holder, int position) {
+		protected void onBindViewHolder(MonthFragment.ViewHolder holder, int position) {
 			holder.setPosition(position);
 
 			long time = getMonthDate(position);
@@ -427,7 +431,7 @@ public class MonthFragment extends MainNavigationFragment {
 
 		@Override
 		public int getItemPosition(Object object) {
-			ViewHolder viewHolder = (ViewHolder) object;
+			MonthFragment.ViewHolder viewHolder = (MonthFragment.ViewHolder) object;
 			// With -1 every page is recreated; otherwise only the page bound to updatingPosition
 			// is rebound and the rest stay as they are.
 			return updatingPosition == -1 || viewHolder.getPosition() == updatingPosition ? /*POSITION_NONE*/ -2 : /*POSITION_UNCHANGED*/-1;
