@@ -1,9 +1,8 @@
 package com.quarizo.weather.sky;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import org.chromium.support_lib_boundary.util.b;
 
 /**
  * Keyframes must already be sorted by time, because the binary search relies on it. An empty list
@@ -19,6 +18,29 @@ public final class KeyframeCurve {
 
     public KeyframeCurve(List list) {
         this.keyframes = list;
+    }
+
+    /**
+     * Collects keys in any order; buildCurve sorts them by time.
+     */
+    public static final class Builder {
+        private final List<Keyframe> keyframes = new ArrayList<>();
+
+        public final void addKey(InterpolationMode interpolation, float time, float value, float inTangent, float outTangent) {
+            Keyframe keyframe = new Keyframe();
+            keyframe.interpolation = interpolation;
+            keyframe.time = time;
+            keyframe.value = value;
+            keyframe.inTangent = inTangent;
+            keyframe.outTangent = outTangent;
+            keyframes.add(keyframe);
+        }
+
+        public final KeyframeCurve buildCurve() {
+            List<Keyframe> sorted = new ArrayList<>(keyframes);
+            Collections.sort(sorted);
+            return new KeyframeCurve(sorted);
+        }
     }
 
     public final float valueAt(float f) {
@@ -70,7 +92,7 @@ public final class KeyframeCurve {
         InterpolationMode interpolationMode2 = InterpolationMode.RCIM_Linear;
 
         if (interpolationMode == interpolationMode2) {
-            return b.q(f3, f5, f4);
+            return MathUtil.lerp(f3, f5, f4);
         }
 
         // Cubic Bezier segment evaluated by repeated interpolation
@@ -79,10 +101,10 @@ public final class KeyframeCurve {
         float inTangent = (f2 * keyframe2.inTangent) / 3.0f;
         float f8 = f5 - inTangent;
 
-        float f9 = b.q(f3, f7, f4);
-        float f10 = b.q(f7, f8, f4);
-        float f11 = b.q(f8, f5, f4);
+        float f9 = MathUtil.lerp(f3, f7, f4);
+        float f10 = MathUtil.lerp(f7, f8, f4);
+        float f11 = MathUtil.lerp(f8, f5, f4);
 
-        return b.q(b.q(f9, f10, f4), b.q(f10, f11, f4), f4);
+        return MathUtil.lerp(MathUtil.lerp(f9, f10, f4), MathUtil.lerp(f10, f11, f4), f4);
     }
 }

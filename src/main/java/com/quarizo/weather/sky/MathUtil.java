@@ -58,9 +58,9 @@ class MathUtil
      * m[offset..offset+15]. Each group of four values is one row of the axis-angle matrix.
      */
     public static void rotationMatrix(final float[] m, final int offset,
-        final Vector v, final float cosA, final float sinA)
+        final Vec3 v, final float cosA, final float sinA)
     {
-        final Vector vn = v.normalize();
+        final Vec3 vn = v.normalize();
         final float nc = 1.0f - cosA;
         final float x = vn.getX(), y = vn.getY(), z = vn.getZ();
         m[offset + 0] = x * nc * x + cosA;

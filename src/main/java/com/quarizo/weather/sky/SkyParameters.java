@@ -43,200 +43,200 @@ class SkyParameters {
     private static final ColorCurve CLOUD_DARK_COLOR_CURVE;
     private static final ColorCurve SUN_COLOR_CURVE;
     private static final ColorCurve SUN_CLOUDY_COLOR_CURVE;
-    private static final FloatCurve DIRECTINAL_INTENSITY_CURVE;
-    private static final FloatCurve SUN_HIGHLIGHT_RADIUS_CURVE;
-    private static final FloatCurve NIGHT_FILTER_CURVE;
-    private static final FloatCurve STARS_INTENSITY_CURVE;
-    private static final FloatCurve SHINE_INTENSITY_CURVE;
+    private static final KeyframeCurve DIRECTINAL_INTENSITY_CURVE;
+    private static final KeyframeCurve SUN_HIGHLIGHT_RADIUS_CURVE;
+    private static final KeyframeCurve NIGHT_FILTER_CURVE;
+    private static final KeyframeCurve STARS_INTENSITY_CURVE;
+    private static final KeyframeCurve SHINE_INTENSITY_CURVE;
 
     static {
-        FloatCurve.Builder builderD = new FloatCurve.Builder();
-        builderD.addKey(CurveInterpolationMode.getByIndex(2), 0.2039445f, 0.04762569f, 0.0f, 0.0f);
-        builderD.addKey(CurveInterpolationMode.getByIndex(0), 0.39099216f, 0.051149998f, 0.0f, 0.0f);
-        builderD.addKey(CurveInterpolationMode.getByIndex(2), 0.49766397f, 0.1145201f, 0.7515616f, 0.7515616f);
-        builderD.addKey(CurveInterpolationMode.getByIndex(0), 0.5864383f, 0.1980398f, 0.0f, 0.0f);
-        builderD.addKey(CurveInterpolationMode.getByIndex(0), 0.6559695f, 0.16575f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderD = new KeyframeCurve.Builder();
+        builderD.addKey(InterpolationMode.getByIndex(2), 0.2039445f, 0.04762569f, 0.0f, 0.0f);
+        builderD.addKey(InterpolationMode.getByIndex(0), 0.39099216f, 0.051149998f, 0.0f, 0.0f);
+        builderD.addKey(InterpolationMode.getByIndex(2), 0.49766397f, 0.1145201f, 0.7515616f, 0.7515616f);
+        builderD.addKey(InterpolationMode.getByIndex(0), 0.5864383f, 0.1980398f, 0.0f, 0.0f);
+        builderD.addKey(InterpolationMode.getByIndex(0), 0.6559695f, 0.16575f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderE = new FloatCurve.Builder();
-        builderE.addKey(CurveInterpolationMode.getByIndex(2), 0.2039445f, 0.06307245f, 0.0f, 0.0f);
-        builderE.addKey(CurveInterpolationMode.getByIndex(0), 0.39099216f, 0.073572226f, 0.0f, 0.0f);
-        builderE.addKey(CurveInterpolationMode.getByIndex(2), 0.49766397f, 0.085f, 0.62338036f, 0.62338036f);
-        builderE.addKey(CurveInterpolationMode.getByIndex(0), 0.5864383f, 0.1954095f, 0.0f, 0.0f);
-        builderE.addKey(CurveInterpolationMode.getByIndex(0), 0.6559695f, 0.26902252f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderE = new KeyframeCurve.Builder();
+        builderE.addKey(InterpolationMode.getByIndex(2), 0.2039445f, 0.06307245f, 0.0f, 0.0f);
+        builderE.addKey(InterpolationMode.getByIndex(0), 0.39099216f, 0.073572226f, 0.0f, 0.0f);
+        builderE.addKey(InterpolationMode.getByIndex(2), 0.49766397f, 0.085f, 0.62338036f, 0.62338036f);
+        builderE.addKey(InterpolationMode.getByIndex(0), 0.5864383f, 0.1954095f, 0.0f, 0.0f);
+        builderE.addKey(InterpolationMode.getByIndex(0), 0.6559695f, 0.26902252f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderF = new FloatCurve.Builder();
-        builderF.addKey(CurveInterpolationMode.getByIndex(2), 0.2039445f, 0.15f, 0.0f, 0.0f);
-        builderF.addKey(CurveInterpolationMode.getByIndex(0), 0.39099216f, 0.155f, 0.0f, 0.0f);
-        builderF.addKey(CurveInterpolationMode.getByIndex(2), 0.49766397f, 0.17f, 1.1767948f, 1.1767948f);
-        builderF.addKey(CurveInterpolationMode.getByIndex(0), 0.5864383f, 0.385f, 0.0f, 0.0f);
-        builderF.addKey(CurveInterpolationMode.getByIndex(0), 0.6559695f, 0.51f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderF = new KeyframeCurve.Builder();
+        builderF.addKey(InterpolationMode.getByIndex(2), 0.2039445f, 0.15f, 0.0f, 0.0f);
+        builderF.addKey(InterpolationMode.getByIndex(0), 0.39099216f, 0.155f, 0.0f, 0.0f);
+        builderF.addKey(InterpolationMode.getByIndex(2), 0.49766397f, 0.17f, 1.1767948f, 1.1767948f);
+        builderF.addKey(InterpolationMode.getByIndex(0), 0.5864383f, 0.385f, 0.0f, 0.0f);
+        builderF.addKey(InterpolationMode.getByIndex(0), 0.6559695f, 0.51f, 0.0f, 0.0f);
 
         CLOUD_DARK_COLOR_CURVE = new ColorCurve(builderD.buildCurve(), builderE.buildCurve(), builderF.buildCurve());
 
-        FloatCurve.Builder builderA = new FloatCurve.Builder();
-        builderA.addKey(CurveInterpolationMode.getByIndex(2), 0.14971638f, 0.08856032f, 0.0f, 0.0f);
-        builderA.addKey(CurveInterpolationMode.getByIndex(2), 0.39929006f, 0.21f, 2.577086f, 2.577086f);
-        builderA.addKey(CurveInterpolationMode.getByIndex(2), 0.50338703f, 1.0f, 3.7192945f, 3.7192945f);
-        builderA.addKey(CurveInterpolationMode.getByIndex(0), 0.61038977f, 0.995142f, 0.0f, 0.0f);
-        builderA.addKey(CurveInterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
-        builderA.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderA = new KeyframeCurve.Builder();
+        builderA.addKey(InterpolationMode.getByIndex(2), 0.14971638f, 0.08856032f, 0.0f, 0.0f);
+        builderA.addKey(InterpolationMode.getByIndex(2), 0.39929006f, 0.21f, 2.577086f, 2.577086f);
+        builderA.addKey(InterpolationMode.getByIndex(2), 0.50338703f, 1.0f, 3.7192945f, 3.7192945f);
+        builderA.addKey(InterpolationMode.getByIndex(0), 0.61038977f, 0.995142f, 0.0f, 0.0f);
+        builderA.addKey(InterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
+        builderA.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderB = new FloatCurve.Builder();
-        builderB.addKey(CurveInterpolationMode.getByIndex(2), 0.14971638f, 0.14101794f, 0.0f, 0.0f);
-        builderB.addKey(CurveInterpolationMode.getByIndex(2), 0.39929006f, 0.13125f, 0.5175726f, 0.5175726f);
-        builderB.addKey(CurveInterpolationMode.getByIndex(2), 0.50338703f, 0.3240682f, 1.3779846f, 1.3779846f);
-        builderB.addKey(CurveInterpolationMode.getByIndex(0), 0.61038977f, 0.42214215f, 0.0f, 0.0f);
-        builderB.addKey(CurveInterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
-        builderB.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderB = new KeyframeCurve.Builder();
+        builderB.addKey(InterpolationMode.getByIndex(2), 0.14971638f, 0.14101794f, 0.0f, 0.0f);
+        builderB.addKey(InterpolationMode.getByIndex(2), 0.39929006f, 0.13125f, 0.5175726f, 0.5175726f);
+        builderB.addKey(InterpolationMode.getByIndex(2), 0.50338703f, 0.3240682f, 1.3779846f, 1.3779846f);
+        builderB.addKey(InterpolationMode.getByIndex(0), 0.61038977f, 0.42214215f, 0.0f, 0.0f);
+        builderB.addKey(InterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
+        builderB.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderC = new FloatCurve.Builder();
-        builderC.addKey(CurveInterpolationMode.getByIndex(2), 0.14971638f, 0.345f, 0.0f, 0.0f);
-        builderC.addKey(CurveInterpolationMode.getByIndex(2), 0.39929006f, 0.17630836f, -0.41175237f, -0.41175237f);
-        builderC.addKey(CurveInterpolationMode.getByIndex(2), 0.50338703f, 0.19937527f, 0.20735203f, 0.20735203f);
-        builderC.addKey(CurveInterpolationMode.getByIndex(0), 0.61038977f, 0.22008032f, 0.0f, 0.0f);
-        builderC.addKey(CurveInterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
-        builderC.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderC = new KeyframeCurve.Builder();
+        builderC.addKey(InterpolationMode.getByIndex(2), 0.14971638f, 0.345f, 0.0f, 0.0f);
+        builderC.addKey(InterpolationMode.getByIndex(2), 0.39929006f, 0.17630836f, -0.41175237f, -0.41175237f);
+        builderC.addKey(InterpolationMode.getByIndex(2), 0.50338703f, 0.19937527f, 0.20735203f, 0.20735203f);
+        builderC.addKey(InterpolationMode.getByIndex(0), 0.61038977f, 0.22008032f, 0.0f, 0.0f);
+        builderC.addKey(InterpolationMode.getByIndex(0), 0.6880531f, 1.0f, 0.0f, 0.0f);
+        builderC.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 1.0f, 0.0f, 0.0f);
 
         CLOUD_LIGHT_COLOR_CURVE = new ColorCurve(builderA.buildCurve(), builderB.buildCurve(), builderC.buildCurve());
 
-        FloatCurve.Builder builderG = new FloatCurve.Builder();
-        builderG.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0.06467351f, 0.0f, 0.0f);
-        builderG.addKey(CurveInterpolationMode.getByIndex(2), 0.3739866f, 0.19040637f, 1.5067465f, 1.5067465f);
-        builderG.addKey(CurveInterpolationMode.getByIndex(2), 0.5046147f, 0.825f, 3.9325345f, 3.9325345f);
-        builderG.addKey(CurveInterpolationMode.getByIndex(2), 0.57688403f, 0.98830754f, -0.9315946f, -0.9315946f);
-        builderG.addKey(CurveInterpolationMode.getByIndex(0), 0.64278716f, 1.0f, 0.0f, 0.0f);
-        builderG.addKey(CurveInterpolationMode.getByIndex(2), 0.7782089f, 0.42037502f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderG = new KeyframeCurve.Builder();
+        builderG.addKey(InterpolationMode.getByIndex(2), 0.0f, 0.06467351f, 0.0f, 0.0f);
+        builderG.addKey(InterpolationMode.getByIndex(2), 0.3739866f, 0.19040637f, 1.5067465f, 1.5067465f);
+        builderG.addKey(InterpolationMode.getByIndex(2), 0.5046147f, 0.825f, 3.9325345f, 3.9325345f);
+        builderG.addKey(InterpolationMode.getByIndex(2), 0.57688403f, 0.98830754f, -0.9315946f, -0.9315946f);
+        builderG.addKey(InterpolationMode.getByIndex(0), 0.64278716f, 1.0f, 0.0f, 0.0f);
+        builderG.addKey(InterpolationMode.getByIndex(2), 0.7782089f, 0.42037502f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderH = new FloatCurve.Builder();
-        builderH.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0.07271971f, 0.0f, 0.0f);
-        builderH.addKey(CurveInterpolationMode.getByIndex(2), 0.3739866f, 0.13104261f, 0.4501974f, 0.4501974f);
-        builderH.addKey(CurveInterpolationMode.getByIndex(2), 0.5046147f, 0.29989594f, 0.86106676f, 0.86106676f);
-        builderH.addKey(CurveInterpolationMode.getByIndex(2), 0.57688403f, 0.30575085f, 3.8476374f, 3.8476374f);
-        builderH.addKey(CurveInterpolationMode.getByIndex(0), 0.64278716f, 0.83153343f, 0.0f, 0.0f);
-        builderH.addKey(CurveInterpolationMode.getByIndex(2), 0.7782089f, 0.57524997f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderH = new KeyframeCurve.Builder();
+        builderH.addKey(InterpolationMode.getByIndex(2), 0.0f, 0.07271971f, 0.0f, 0.0f);
+        builderH.addKey(InterpolationMode.getByIndex(2), 0.3739866f, 0.13104261f, 0.4501974f, 0.4501974f);
+        builderH.addKey(InterpolationMode.getByIndex(2), 0.5046147f, 0.29989594f, 0.86106676f, 0.86106676f);
+        builderH.addKey(InterpolationMode.getByIndex(2), 0.57688403f, 0.30575085f, 3.8476374f, 3.8476374f);
+        builderH.addKey(InterpolationMode.getByIndex(0), 0.64278716f, 0.83153343f, 0.0f, 0.0f);
+        builderH.addKey(InterpolationMode.getByIndex(2), 0.7782089f, 0.57524997f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderI = new FloatCurve.Builder();
-        builderI.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0.18f, 0.0f, 0.0f);
-        builderI.addKey(CurveInterpolationMode.getByIndex(2), 0.3739866f, 0.295f, -0.109835364f, -0.109835364f);
-        builderI.addKey(CurveInterpolationMode.getByIndex(2), 0.5046147f, 0.12457546f, -0.41341966f, -0.41341966f);
-        builderI.addKey(CurveInterpolationMode.getByIndex(2), 0.57688403f, 0.21111819f, 4.0368176f, 4.0368176f);
-        builderI.addKey(CurveInterpolationMode.getByIndex(0), 0.64278716f, 0.6823524f, 0.0f, 0.0f);
-        builderI.addKey(CurveInterpolationMode.getByIndex(2), 0.7782089f, 0.885f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderI = new KeyframeCurve.Builder();
+        builderI.addKey(InterpolationMode.getByIndex(2), 0.0f, 0.18f, 0.0f, 0.0f);
+        builderI.addKey(InterpolationMode.getByIndex(2), 0.3739866f, 0.295f, -0.109835364f, -0.109835364f);
+        builderI.addKey(InterpolationMode.getByIndex(2), 0.5046147f, 0.12457546f, -0.41341966f, -0.41341966f);
+        builderI.addKey(InterpolationMode.getByIndex(2), 0.57688403f, 0.21111819f, 4.0368176f, 4.0368176f);
+        builderI.addKey(InterpolationMode.getByIndex(0), 0.64278716f, 0.6823524f, 0.0f, 0.0f);
+        builderI.addKey(InterpolationMode.getByIndex(2), 0.7782089f, 0.885f, 0.0f, 0.0f);
 
         HORIZON_BASE_COLOR_CURVE = new ColorCurve(builderG.buildCurve(), builderH.buildCurve(), builderI.buildCurve());
 
-        FloatCurve.Builder builder28 = new FloatCurve.Builder();
-        builder28.addKey(CurveInterpolationMode.getByIndex(2), -1, 1, 0.0f, 0.0f);
-        builder28.addKey(CurveInterpolationMode.getByIndex(2), -0.25f, 1.0050087f, 0.03265037f, 0.035565555f);
-        builder28.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0.0f, 0.0f, -6.101232f);
+        KeyframeCurve.Builder builder28 = new KeyframeCurve.Builder();
+        builder28.addKey(InterpolationMode.getByIndex(2), -1, 1, 0.0f, 0.0f);
+        builder28.addKey(InterpolationMode.getByIndex(2), -0.25f, 1.0050087f, 0.03265037f, 0.035565555f);
+        builder28.addKey(InterpolationMode.getByIndex(2), 0.0f, 0.0f, 0.0f, -6.101232f);
 
         DIRECTINAL_INTENSITY_CURVE = builder28.buildCurve();
 
-        FloatCurve.Builder filtet = new FloatCurve.Builder();
-        filtet.addKey(CurveInterpolationMode.getByIndex(0), 0, 1, 0, 0);
-        filtet.addKey(CurveInterpolationMode.getByIndex(2), 0.2f, 0.99722064f, 0.0f, 0.0f);
-        filtet.addKey(CurveInterpolationMode.getByIndex(2), 0.45f, 0.0027793646f, -0.02928846f, -0.02928846f);
-        filtet.addKey(CurveInterpolationMode.getByIndex(0), 1, 0, 0, 0);
+        KeyframeCurve.Builder filtet = new KeyframeCurve.Builder();
+        filtet.addKey(InterpolationMode.getByIndex(0), 0, 1, 0, 0);
+        filtet.addKey(InterpolationMode.getByIndex(2), 0.2f, 0.99722064f, 0.0f, 0.0f);
+        filtet.addKey(InterpolationMode.getByIndex(2), 0.45f, 0.0027793646f, -0.02928846f, -0.02928846f);
+        filtet.addKey(InterpolationMode.getByIndex(0), 1, 0, 0, 0);
 
         NIGHT_FILTER_CURVE = filtet.buildCurve();
 
-        FloatCurve.Builder builderK = new FloatCurve.Builder();
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), -0.00021082163f, 0.25177866f, 0.0f, 0.0f);
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), 0.28357896f, 0.2743026f, 0.49230847f, 0.49230847f);
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), 0.4178199f, 0.45757872f, 2.4322906f, 2.4322906f);
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), 0.49759907f, 0.8706919f, 1.6616539f, 1.6616539f);
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), 0.74863505f, 1.007279f, -0.0672402f, -0.0672402f);
-        builderK.addKey(CurveInterpolationMode.getByIndex(2), 1.0f, 1.0f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderK = new KeyframeCurve.Builder();
+        builderK.addKey(InterpolationMode.getByIndex(2), -0.00021082163f, 0.25177866f, 0.0f, 0.0f);
+        builderK.addKey(InterpolationMode.getByIndex(2), 0.28357896f, 0.2743026f, 0.49230847f, 0.49230847f);
+        builderK.addKey(InterpolationMode.getByIndex(2), 0.4178199f, 0.45757872f, 2.4322906f, 2.4322906f);
+        builderK.addKey(InterpolationMode.getByIndex(2), 0.49759907f, 0.8706919f, 1.6616539f, 1.6616539f);
+        builderK.addKey(InterpolationMode.getByIndex(2), 0.74863505f, 1.007279f, -0.0672402f, -0.0672402f);
+        builderK.addKey(InterpolationMode.getByIndex(2), 1.0f, 1.0f, 0.0f, 0.0f);
 
         SHINE_INTENSITY_CURVE = builderK.buildCurve();
 
 
-        FloatCurve.Builder builderT = new FloatCurve.Builder();
-        builderT.addKey(CurveInterpolationMode.getByIndex(2), 0.002f, 3f, 0, 0);
-        builderT.addKey(CurveInterpolationMode.getByIndex(2), 0.25624526f, 2.351917f, -6.5926785f, -6.5926785f);
-        builderT.addKey(CurveInterpolationMode.getByIndex(2), 0.3869797f, 0.4619527f, -3.5052328f, -3.5052328f);
-        builderT.addKey(CurveInterpolationMode.getByIndex(2), 0.7399626f, 0.0008845329f, -0.0672402f, -0.0672402f);
-        builderT.addKey(CurveInterpolationMode.getByIndex(2), 0.9913275f, -0.0063945055f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderT = new KeyframeCurve.Builder();
+        builderT.addKey(InterpolationMode.getByIndex(2), 0.002f, 3f, 0, 0);
+        builderT.addKey(InterpolationMode.getByIndex(2), 0.25624526f, 2.351917f, -6.5926785f, -6.5926785f);
+        builderT.addKey(InterpolationMode.getByIndex(2), 0.3869797f, 0.4619527f, -3.5052328f, -3.5052328f);
+        builderT.addKey(InterpolationMode.getByIndex(2), 0.7399626f, 0.0008845329f, -0.0672402f, -0.0672402f);
+        builderT.addKey(InterpolationMode.getByIndex(2), 0.9913275f, -0.0063945055f, 0.0f, 0.0f);
 
         STARS_INTENSITY_CURVE = builderT.buildCurve();
 
-        FloatCurve.Builder builderQ = new FloatCurve.Builder();
-        builderQ.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
-        builderQ.addKey(CurveInterpolationMode.getByIndex(2), 0.32850862f, 0.15186715f, 0.99759966f, 0.99759966f);
-        builderQ.addKey(CurveInterpolationMode.getByIndex(0), 0.4410587f, 0.44f, 0.0f, 0.0f);
-        builderQ.addKey(CurveInterpolationMode.getByIndex(2), 0.5652632f, 0.415f, 0.1483994f, 0.1483994f);
-        builderQ.addKey(CurveInterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
-        builderQ.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderQ = new KeyframeCurve.Builder();
+        builderQ.addKey(InterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
+        builderQ.addKey(InterpolationMode.getByIndex(2), 0.32850862f, 0.15186715f, 0.99759966f, 0.99759966f);
+        builderQ.addKey(InterpolationMode.getByIndex(0), 0.4410587f, 0.44f, 0.0f, 0.0f);
+        builderQ.addKey(InterpolationMode.getByIndex(2), 0.5652632f, 0.415f, 0.1483994f, 0.1483994f);
+        builderQ.addKey(InterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
+        builderQ.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderR = new FloatCurve.Builder();
-        builderR.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
-        builderR.addKey(CurveInterpolationMode.getByIndex(2), 0.32850862f, 0.07763495f, 0.6969765f, 0.6969765f);
-        builderR.addKey(CurveInterpolationMode.getByIndex(0), 0.4410587f, 0.30740753f, 0.0f, 0.0f);
-        builderR.addKey(CurveInterpolationMode.getByIndex(2), 0.5652632f, 0.25867528f, 0.5061565f, 0.5061565f);
-        builderR.addKey(CurveInterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
-        builderR.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderR = new KeyframeCurve.Builder();
+        builderR.addKey(InterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
+        builderR.addKey(InterpolationMode.getByIndex(2), 0.32850862f, 0.07763495f, 0.6969765f, 0.6969765f);
+        builderR.addKey(InterpolationMode.getByIndex(0), 0.4410587f, 0.30740753f, 0.0f, 0.0f);
+        builderR.addKey(InterpolationMode.getByIndex(2), 0.5652632f, 0.25867528f, 0.5061565f, 0.5061565f);
+        builderR.addKey(InterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
+        builderR.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderS = new FloatCurve.Builder();
-        builderS.addKey(CurveInterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
-        builderS.addKey(CurveInterpolationMode.getByIndex(2), 0.32850862f, 0.16f, 0.56364375f, 0.56364375f);
-        builderS.addKey(CurveInterpolationMode.getByIndex(0), 0.4410587f, 0.24859999f, 0.0f, 0.0f);
-        builderS.addKey(CurveInterpolationMode.getByIndex(2), 0.5652632f, 0.23482117f, 0.66482925f, 0.66482925f);
-        builderS.addKey(CurveInterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
-        builderS.addKey(CurveInterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderS = new KeyframeCurve.Builder();
+        builderS.addKey(InterpolationMode.getByIndex(2), 0.0f, 0, 0, 0);
+        builderS.addKey(InterpolationMode.getByIndex(2), 0.32850862f, 0.16f, 0.56364375f, 0.56364375f);
+        builderS.addKey(InterpolationMode.getByIndex(0), 0.4410587f, 0.24859999f, 0.0f, 0.0f);
+        builderS.addKey(InterpolationMode.getByIndex(2), 0.5652632f, 0.23482117f, 0.66482925f, 0.66482925f);
+        builderS.addKey(InterpolationMode.getByIndex(0), 0.8116802f, 0.495f, 0.0f, 0.0f);
+        builderS.addKey(InterpolationMode.getByIndex(2), 0.99994755f, 0.485f, 0.0f, 0.0f);
 
         SUN_CLOUDY_COLOR_CURVE = new ColorCurve(builderQ.buildCurve(), builderR.buildCurve(), builderS.buildCurve());
 
-        FloatCurve.Builder builderN = new FloatCurve.Builder();
-        builderN.addKey(CurveInterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
-        builderN.addKey(CurveInterpolationMode.getByIndex(2), 0.41201663f, 0.15186715f, 1.4386054f, 0.0f);
-        builderN.addKey(CurveInterpolationMode.getByIndex(2), 0.5039603f, 0.725f, 4.6394105f, 4.6394105f);
-        builderN.addKey(CurveInterpolationMode.getByIndex(2), 0.57866126f, 0.925f, -1.8068223f, -1.8068223f);
-        builderN.addKey(CurveInterpolationMode.getByIndex(2), 0.6312556f, 0.495f, -0.99435484f, -0.99435484f);
-        builderN.addKey(CurveInterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderN = new KeyframeCurve.Builder();
+        builderN.addKey(InterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
+        builderN.addKey(InterpolationMode.getByIndex(2), 0.41201663f, 0.15186715f, 1.4386054f, 0.0f);
+        builderN.addKey(InterpolationMode.getByIndex(2), 0.5039603f, 0.725f, 4.6394105f, 4.6394105f);
+        builderN.addKey(InterpolationMode.getByIndex(2), 0.57866126f, 0.925f, -1.8068223f, -1.8068223f);
+        builderN.addKey(InterpolationMode.getByIndex(2), 0.6312556f, 0.495f, -0.99435484f, -0.99435484f);
+        builderN.addKey(InterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
 
 
-        FloatCurve.Builder builderO = new FloatCurve.Builder();
-        builderO.addKey(CurveInterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
-        builderO.addKey(CurveInterpolationMode.getByIndex(2), 0.41201663f, 0.07763495f, 0.4075245f, 0);
-        builderO.addKey(CurveInterpolationMode.getByIndex(2), 0.5039603f, 0.20537616f, 1.9224085f, 1.9224085f);
-        builderO.addKey(CurveInterpolationMode.getByIndex(2), 0.57866126f, 0.39799398f, 2.2752123f, 2.2752123f);
-        builderO.addKey(CurveInterpolationMode.getByIndex(2), 0.6312556f, 0.495f, 0.25333795f, 0.25333795f);
-        builderO.addKey(CurveInterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderO = new KeyframeCurve.Builder();
+        builderO.addKey(InterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
+        builderO.addKey(InterpolationMode.getByIndex(2), 0.41201663f, 0.07763495f, 0.4075245f, 0);
+        builderO.addKey(InterpolationMode.getByIndex(2), 0.5039603f, 0.20537616f, 1.9224085f, 1.9224085f);
+        builderO.addKey(InterpolationMode.getByIndex(2), 0.57866126f, 0.39799398f, 2.2752123f, 2.2752123f);
+        builderO.addKey(InterpolationMode.getByIndex(2), 0.6312556f, 0.495f, 0.25333795f, 0.25333795f);
+        builderO.addKey(InterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderP = new FloatCurve.Builder();
-        builderP.addKey(CurveInterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
-        builderP.addKey(CurveInterpolationMode.getByIndex(2), 0.41201663f, 0.16f, 0.08830739f, 0);
-        builderP.addKey(CurveInterpolationMode.getByIndex(2), 0.5039603f, 0.044503417f, -0.7015455f, -0.7015455f);
-        builderP.addKey(CurveInterpolationMode.getByIndex(2), 0.57866126f, 0.043091204f, 3.5389879f, 3.5389879f);
-        builderP.addKey(CurveInterpolationMode.getByIndex(2), 0.6312556f, 0.495f, 1.0935743f, 1.0935743f);
-        builderP.addKey(CurveInterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderP = new KeyframeCurve.Builder();
+        builderP.addKey(InterpolationMode.getByIndex(2), 0.31167442f, 0, 0, 0);
+        builderP.addKey(InterpolationMode.getByIndex(2), 0.41201663f, 0.16f, 0.08830739f, 0);
+        builderP.addKey(InterpolationMode.getByIndex(2), 0.5039603f, 0.044503417f, -0.7015455f, -0.7015455f);
+        builderP.addKey(InterpolationMode.getByIndex(2), 0.57866126f, 0.043091204f, 3.5389879f, 3.5389879f);
+        builderP.addKey(InterpolationMode.getByIndex(2), 0.6312556f, 0.495f, 1.0935743f, 1.0935743f);
+        builderP.addKey(InterpolationMode.getByIndex(0), 1.0010457f, 0.505f, 0.0f, 0.0f);
 
         SUN_COLOR_CURVE = new ColorCurve(builderN.buildCurve(), builderO.buildCurve(), builderP.buildCurve());
 
-        FloatCurve.Builder builderZ = new FloatCurve.Builder();
-        builderZ.addKey(CurveInterpolationMode.getByIndex(2), 0.48239598f, -0.000001f, 0.0f, 0.0f);
-        builderZ.addKey(CurveInterpolationMode.getByIndex(2), 0.53175783f, 0.06472784f, 0.23970366f, 0.23970366f);
-        builderZ.addKey(CurveInterpolationMode.getByIndex(0), 0.87566936f, 0.3149274f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderZ = new KeyframeCurve.Builder();
+        builderZ.addKey(InterpolationMode.getByIndex(2), 0.48239598f, -0.000001f, 0.0f, 0.0f);
+        builderZ.addKey(InterpolationMode.getByIndex(2), 0.53175783f, 0.06472784f, 0.23970366f, 0.23970366f);
+        builderZ.addKey(InterpolationMode.getByIndex(0), 0.87566936f, 0.3149274f, 0.0f, 0.0f);
 
         SUN_HIGHLIGHT_RADIUS_CURVE = builderZ.buildCurve();
 
-        FloatCurve.Builder builderV = new FloatCurve.Builder();
-        builderV.addKey(CurveInterpolationMode.getByIndex(2), 0.1694027f, 0.015398699f, 0.0f, 0.0f);
-        builderV.addKey(CurveInterpolationMode.getByIndex(2), 0.3785061f, 0.023349285f, 0.047216576f, 0.047216576f);
-        builderV.addKey(CurveInterpolationMode.getByIndex(2), 0.50599307f, 0.031291343f, -0.00538502f, -0.00538502f);
-        builderV.addKey(CurveInterpolationMode.getByIndex(2), 0.81296915f, 0.021009693f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderV = new KeyframeCurve.Builder();
+        builderV.addKey(InterpolationMode.getByIndex(2), 0.1694027f, 0.015398699f, 0.0f, 0.0f);
+        builderV.addKey(InterpolationMode.getByIndex(2), 0.3785061f, 0.023349285f, 0.047216576f, 0.047216576f);
+        builderV.addKey(InterpolationMode.getByIndex(2), 0.50599307f, 0.031291343f, -0.00538502f, -0.00538502f);
+        builderV.addKey(InterpolationMode.getByIndex(2), 0.81296915f, 0.021009693f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderW = new FloatCurve.Builder();
-        builderW.addKey(CurveInterpolationMode.getByIndex(2), 0.1694027f, 0.019646933f, 0.0f, 0.0f);
-        builderW.addKey(CurveInterpolationMode.getByIndex(2), 0.38300422f, 0.04332161f, 0.26208135f, 0.26208135f);
-        builderW.addKey(CurveInterpolationMode.getByIndex(2), 0.50599307f, 0.10786099f, 0.15211609f, 0.15211609f);
-        builderW.addKey(CurveInterpolationMode.getByIndex(2), 0.81296915f, 0.108726196f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderW = new KeyframeCurve.Builder();
+        builderW.addKey(InterpolationMode.getByIndex(2), 0.1694027f, 0.019646933f, 0.0f, 0.0f);
+        builderW.addKey(InterpolationMode.getByIndex(2), 0.38300422f, 0.04332161f, 0.26208135f, 0.26208135f);
+        builderW.addKey(InterpolationMode.getByIndex(2), 0.50599307f, 0.10786099f, 0.15211609f, 0.15211609f);
+        builderW.addKey(InterpolationMode.getByIndex(2), 0.81296915f, 0.108726196f, 0.0f, 0.0f);
 
-        FloatCurve.Builder builderX = new FloatCurve.Builder();
-        builderX.addKey(CurveInterpolationMode.getByIndex(2), 0.1694027f, 0.05f, 0.0f, 0.0f);
-        builderX.addKey(CurveInterpolationMode.getByIndex(2), 0.37760648f, 0.12920237f, 0.49021015f, 0.49021015f);
-        builderX.addKey(CurveInterpolationMode.getByIndex(2), 0.50599307f, 0.215f, 0.43824986f, 0.43824986f);
-        builderX.addKey(CurveInterpolationMode.getByIndex(2), 0.81296915f, 0.32f, 0.0f, 0.0f);
+        KeyframeCurve.Builder builderX = new KeyframeCurve.Builder();
+        builderX.addKey(InterpolationMode.getByIndex(2), 0.1694027f, 0.05f, 0.0f, 0.0f);
+        builderX.addKey(InterpolationMode.getByIndex(2), 0.37760648f, 0.12920237f, 0.49021015f, 0.49021015f);
+        builderX.addKey(InterpolationMode.getByIndex(2), 0.50599307f, 0.215f, 0.43824986f, 0.43824986f);
+        builderX.addKey(InterpolationMode.getByIndex(2), 0.81296915f, 0.32f, 0.0f, 0.0f);
 
         ZENITH_BASE_COLOR_CURVE = new ColorCurve(builderV.buildCurve(), builderW.buildCurve(), builderX.buildCurve());
     }
@@ -435,8 +435,8 @@ class SkyParameters {
             double moonAltitude = tuneAltitude(moonPos.getAltitude());
             double moonAzimuth = moonPos.getAzimuth();
 
-            sunArrow = Vector.createVector(sunAltitude, sunAzimuth);
-            moonArrow = Vector.createVector(moonAltitude, moonAzimuth);
+            sunArrow = Vec3.createVector(sunAltitude, sunAzimuth);
+            moonArrow = Vec3.createVector(moonAltitude, moonAzimuth);
             moonPhaseAngle = moonPos.getPhaseAngle();
             moonAngle = moonPos.getPositionAngle() - moonPos.getParallacticAngle();
             moonBrightLimbAngle = moonPos.getBrightLimbAngle() - moonPos.getParallacticAngle();
@@ -848,11 +848,11 @@ class SkyParameters {
         }
     }
 
-    public Vector getSunArrow() {
+    public Vec3 getSunArrow() {
         return sunArrow;
     }
 
-    public Vector getMoonArrow() {
+    public Vec3 getMoonArrow() {
         return moonArrow;
     }
 
@@ -1146,7 +1146,7 @@ class SkyParameters {
     private float cloudShineIntensity;
     private float timeOfDayFactor;
 
-    private Vector sunArrow = Vector.Z, moonArrow = Vector.Z;
+    private Vec3 sunArrow = Vec3.UNIT_Z, moonArrow = Vec3.UNIT_Z;
     private double moonPhaseAngle, moonAngle, moonBrightLimbAngle;
 
     private final Fov fov;
@@ -1159,7 +1159,7 @@ class SkyParameters {
 
     /**
      * The Fov must exist before the View, because the View constructor reads fov.value.
-     * calculateValues runs before any update, using the initial Vector.Z arrows and a cloud
+     * calculateValues runs before any update, using the initial Vec3.UNIT_Z arrows and a cloud
      * density of 0.
      */
     public SkyParameters() {
@@ -1196,14 +1196,14 @@ class SkyParameters {
 
         fogDirectInscatteringColor = Color.lerp(dawnSkyColor, dayColor, cloudShineFactor);
 
-        cloudShineIntensity = SHINE_INTENSITY_CURVE.get(timeFactor);
+        cloudShineIntensity = SHINE_INTENSITY_CURVE.valueAt(timeFactor);
 
-        float dayFactor = STARS_INTENSITY_CURVE.get(timeFactor);
+        float dayFactor = STARS_INTENSITY_CURVE.valueAt(timeFactor);
 
         moonIntensity = moonBrightness * dayFactor;
         starsIntensity = starsBrightness * dayFactor;
 
-        sunHighlightRadius = SUN_HIGHLIGHT_RADIUS_CURVE.get(timeFactor);
+        sunHighlightRadius = SUN_HIGHLIGHT_RADIUS_CURVE.valueAt(timeFactor);
         timeOfDayFactor = timeFactor;
     }
 
@@ -1212,6 +1212,6 @@ class SkyParameters {
      * from 0.45 upward.
      */
     private Color adjustNightColor(Color color, float diff) {
-        return Color.lerp(color, color.multiply(nightBrightness), NIGHT_FILTER_CURVE.get(diff));
+        return Color.lerp(color, color.multiply(nightBrightness), NIGHT_FILTER_CURVE.valueAt(diff));
     }
 }

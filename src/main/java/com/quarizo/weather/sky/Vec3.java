@@ -18,6 +18,41 @@ public final class Vec3
 
     public static final Vec3 UNIT_Z = new Vec3(0, 0, 1);
 
+    /**
+     * The light arrow of a body at this altitude and azimuth (radians): it points from the body
+     * to the observer, so z is -sin(altitude) and a body at the zenith gives (0, 0, -1). The
+     * horizontal part follows the azimuth as SkyParameters.View turns the camera by it.
+     */
+    public static Vec3 createVector(final double altitude, final double azimuth)
+    {
+        final double horizontal = Math.cos(altitude);
+        return new Vec3((float) (horizontal * Math.cos(azimuth)), (float) (horizontal * Math.sin(azimuth)), (float) -Math.sin(altitude));
+    }
+
+    public float getX()
+    {
+        return x;
+    }
+
+    public float getY()
+    {
+        return y;
+    }
+
+    public float getZ()
+    {
+        return z;
+    }
+
+    /**
+     * The same direction with length 1; a zero vector stays zero.
+     */
+    public Vec3 normalize()
+    {
+        final float length = (float) Math.sqrt(x * x + y * y + z * z);
+        return length > 0 ? new Vec3(x / length, y / length, z / length) : this;
+    }
+
     @Override public boolean equals(Object other)
     {
         if (this == other) return true;
