@@ -62,7 +62,7 @@ public final class SkyRenderer {
     }
 
     /**
-     * vu_h of the sky program: [0] is the x mirror, [4..19] the view-projection matrix.
+     * vu_h of the sky program: [4..19] hold the view-projection matrix (for transformToScreen).
      */
     private final float[] heightUniforms = new float[20];
     /**
@@ -423,8 +423,6 @@ public final class SkyRenderer {
     }
 
     private void writeUniforms() {
-        // The screen x is mirrored, as transformToScreen maps it.
-        heightUniforms[0] = -1;
         parameters.writeMVPMatrix(heightUniforms, 4);
         parameters.writeInvertMVPMatrix(matrixUniforms, 0);
 
