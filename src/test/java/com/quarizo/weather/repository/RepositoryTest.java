@@ -74,7 +74,7 @@ public class RepositoryTest {
 
     @Test
     public void searchFindsCitiesAndCurrentsComeFromTheServer() {
-        SearchResult result = repository.search("Lond", 10, null, null).blockingGet();
+        SearchResult result = repository.search("Lond", null, null, null).blockingGet();
         assertTrue(Stream.of(result.getCities()).anyMatch(c -> c.getCity().getId() == LONDON));
 
         Collection<CityCurrent> currents = repository.getCityCurrents(Arrays.asList(MOSCOW, TOKYO)).blockingGet();
