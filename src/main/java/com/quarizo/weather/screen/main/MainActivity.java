@@ -349,7 +349,7 @@ public class MainActivity extends StateActivity<MainPresenter>
     @Override
     public void simulateCityItemClick(int cityId) {
         NavCityActionViewBinding itemBinding = cityItems.get(cityId);
-        presenter.cityItemClick(cityId, itemBinding != null ? itemBinding.getCityWeather() : null, false);
+        presenter.cityItemClick(cityId, itemBinding != null ? itemBinding.getCityWeather() : null, true);
     }
 
     @Override
