@@ -1,26 +1,27 @@
 package com.quarizo.weather;
 
-import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.r0;
-import androidx.core.splashscreen.b;
+import androidx.core.splashscreen.SplashScreen;
+
+import com.quarizo.platform_plugin.PlatformPlugin;
 
 import io.flutter.embedding.android.c;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public class MainActivity extends c {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // On Android 12 (API S) and later the instance is a b; older releases get an r0 built from
-        // 4 and this.
-        final r0 splashScreen = (
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                        ? new b(this)
-                        : new r0(4, this)
-        );
-
-        splashScreen.x();
+        // The splash screen library picks its implementation by API level itself.
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
+    }
+
+    /** The app's own plugins, which no generated registrant covers. */
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().add(new PlatformPlugin());
     }
 }

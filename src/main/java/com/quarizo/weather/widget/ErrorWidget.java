@@ -25,11 +25,11 @@ public final class ErrorWidget extends d0 {
     @Override // androidx.appcompat.app.d0
     public RemoteViews c(String str, String str2) {
         // The cast requires c_2 to hold a WidgetContext, or this throws ClassCastException.
-        return new RemoteViews(((WidgetContext) this.c_2).getPackageName(), R.layout.widget_stub);
+        return new RemoteViews(((WidgetContext) this.c).getPackageName(), R.layout.widget_stub);
     }
 
     @Override // androidx.appcompat.app.d0
     public RemoteViews e(SharedPreferences sharedPreferences) {
-        return new RemoteViews(((WidgetContext) this.c_2).getPackageName(), R.layout.widget_stub);
+        return new RemoteViews(((WidgetContext) this.c).getPackageName(), R.layout.widget_stub);
     }
 }

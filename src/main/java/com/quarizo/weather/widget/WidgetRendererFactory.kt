@@ -25,7 +25,7 @@ object WidgetRendererFactory {
      */
     fun createForInfo(context: Context, info: WidgetInfo?): d0 {
         if (info == null) {
-            return WidgetErrorRenderer(context, null)
+            return ErrorWidget(context, null)
         }
         return when(info.type) {
             WidgetType.ONE -> {
