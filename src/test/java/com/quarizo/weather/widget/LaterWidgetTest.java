@@ -1,0 +1,78 @@
+package com.quarizo.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quarizo.weather.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** The later widgets, rendered from what the Dart side stores in HomeWidgetPreferences. */
+@RunWith(RobolectricTestRunner.class)
+public class LaterWidgetTest {
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static String info(int id, String type) {
+        return "{\"widgetId\":" + id + ",\"cityId\":999,\"type\":\"" + type + "\",\"light\":true,\"bwIcons\":false,"
+                + "\"opacity\":0,\"refreshIcon\":true,\"settingsIcon\":true,\"updateTime\":true}";
+    }
+
+    static final String DATA = "{\"city\":\"Berlin\",\"temp\":\"+21°\",\"temps\":\"+24° / +15°\",\"event\":\"Cloudy\","
+            + "\"update\":\"10:30\",\"icon\":\"ic_humidity\"}";
+
+    @Test
+    public void widgetShowsStoredInfoAndData() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(WidgetSmall.class, R.layout.widget_later_small);
+
+        // Placed before the Dart side stored its info: the error widget
+        assertEquals(List.of(context.getString(R.string.later_widget_error)), texts(widgets.getViewFor(id)));
+
+        context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE).edit()
+                .putString("info_" + id, info(id, "ONE"))
+                .putString("data_" + id, DATA)
+                .commit();
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(context, WidgetSmall.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = widgets.getViewFor(id);
+        assertEquals(List.of("Berlin", "+21°", "+24° / +15°", "10:30"), texts(view));
+        assertEquals(R.drawable.ic_humidity,
+                shadowOf(((ImageView) view.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        // The current-location city carries the type's icon before its name
+        assertNotNull(((TextView) view.findViewById(R.id.city)).getCompoundDrawables()[0]);
+    }
+}
