@@ -97,7 +97,7 @@ class SearchPresenter extends BasePresenter<SearchView> {
                         searchInProgress = true;
                         view.showProgress();
                     })
-                    .doAfterTerminate(() -> {
+                    .doFinally(() -> {
                         searchInProgress = false;
                         view.hideProgress();
                     })

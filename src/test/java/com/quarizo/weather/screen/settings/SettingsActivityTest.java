@@ -1,0 +1,91 @@
+package com.quarizo.weather.screen.settings;
+
+import static com.quarizo.weather.Screens.visibleTexts;
+import static com.quarizo.weather.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.preference.ListPreference;
+
+import com.quarizo.weather.R;
+import com.quarizo.weather.model.City;
+import com.quarizo.weather.repository.IRepository;
+import com.quarizo.weather.repository.ServiceProvider;
+import com.quarizo.weather.screen.main.MainActivity;
+import com.quarizo.weather.screen.main.MainState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import weatherserver.Climate;
+import weatherserver.WeatherServer;
+
+/** J12: units changed in the settings screen reach the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static final int MOSCOW = 524901;
+
+    private WeatherServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty("weather.server", server.baseUrl());
+        ServiceProvider.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("weather.server");
+    }
+
+    @Test
+    public void temperatureAndPressureUnitsChangedInSettingsShowOnTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        IRepository repository = ServiceProvider.getRepository();
+        City moscow = repository.search("Moscow", null, null, null).blockingGet().getCities().get(0).getCity();
+        repository.addCity(moscow);
+        repository.setSelectedCityId(MOSCOW);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.start(launcher, new MainState(moscow, repository.getModel(MOSCOW).blockingGet()));
+        Intent launch = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        float celsius = Climate.current(server.cities().get(MOSCOW), ServiceProvider.getCurrentTime()).temperature();
+        String fahrenheit = String.valueOf(Math.round(celsius * 9 / 5 + 32));
+        waitUntil(() -> visibleTexts(main.get()).contains(fahrenheit) && visibleTexts(main.get()).contains("psi"));
+
+        main.pause().stop();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) settings.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+        choose((ListPreference) fragment.findPreference(app.getString(R.string.pref_temp)), "0");
+        choose((ListPreference) fragment.findPreference(app.getString(R.string.pref_pres)), "2");
+        assertEquals(IRepository.TemperatureUnit.CELSIUS, repository.getTemperatureUnit());
+        assertEquals(IRepository.PressureUnit.HECTOPASCAL, repository.getPressureUnit());
+        settings.pause().stop().destroy();
+
+        main.restart().start().resume();
+        String shown = String.valueOf(Math.round(celsius));
+        waitUntil(() -> visibleTexts(main.get()).contains(shown) && visibleTexts(main.get()).contains("hPa"));
+        assertTrue(!visibleTexts(main.get()).contains("psi"));
+    }
+
+    /** What the list dialog does with the picked entry. */
+    private static void choose(ListPreference preference, String value) {
+        if (preference.callChangeListener(value)) preference.setValue(value);
+        assertEquals(preference.getEntry(), preference.getSummary());
+    }
+}
