@@ -170,7 +170,8 @@ class TimeZoneProvider implements Provider {
         ServiceProvider.getServer()
                 .getCitiesInfo(new CitiesInfoRequest(city, lang))
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::updateZonesAndSendNotification);
+                .subscribe(this::updateZonesAndSendNotification,
+                        e -> WeatherApplication.log(getClass(), "Error getting time zone: " + city.getTimezone(), e));
     }
 
     private void updateZonesAndSendNotification(CitiesInfo info) {
