@@ -9,14 +9,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarizo.weather.repository.ServiceProvider;
+
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import weatherserver.WeatherServer;
 
 /** Running the app's screens under Robolectric: waiting for its background work, reading what a screen shows. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Starts the stand-in server on a free port of this machine and points the app's services at it. */
+    public static WeatherServer startServer() throws IOException {
+        WeatherServer server = WeatherServer.start(0);
+        System.setProperty("weather.server", server.baseUrl());
+        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    public static void stopServer(WeatherServer server) {
+        server.stop();
+        System.clearProperty("weather.server");
     }
 
     /** The intent of the next activity that this one starts, waiting for the app's background work. */

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import weatherserver.Climate;
 import weatherserver.WeatherServer;
@@ -46,15 +45,12 @@ public class StartExampleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     @Test

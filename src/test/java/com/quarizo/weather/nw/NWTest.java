@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.repository.IRepository;
@@ -60,17 +61,14 @@ public class NWTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
+        server = Screens.startServer();
         app = RuntimeEnvironment.getApplication();
-        ServiceProvider.init(app);
         repository = ServiceProvider.getRepository();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.annimon.stream.Stream;
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.model.CityCurrent;
 import com.quarizo.weather.model.SearchResult;
@@ -39,16 +40,13 @@ public class RepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
         repository = ServiceProvider.getRepository();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     private float currentTemperature(int cityId) {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.model.WeatherModel;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import weatherserver.Climate;
 import weatherserver.WeatherServer;
@@ -52,9 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
         long now = System.currentTimeMillis();
         ServiceProvider.setCurrentTimeGetter(() -> now);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,8 +61,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         ServiceProvider.setCurrentTimeGetter(null);
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     private static City find(String name) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.model.Cloudiness;
@@ -77,9 +78,7 @@ public class TabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
         repository = ServiceProvider.getRepository();
         repository.onAccept();
         repository.setGeoEnabled(false);
@@ -89,8 +88,7 @@ public class TabsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     private MainActivity startMain() {

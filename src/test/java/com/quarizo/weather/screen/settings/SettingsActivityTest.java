@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import androidx.preference.ListPreference;
 
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.repository.IRepository;
@@ -41,15 +42,12 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     @Test

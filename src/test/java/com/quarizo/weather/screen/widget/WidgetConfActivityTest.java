@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.nw.WidgetSmall;
@@ -43,15 +44,12 @@ public class WidgetConfActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty("weather.server", server.baseUrl());
-        ServiceProvider.init(RuntimeEnvironment.getApplication());
+        server = Screens.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("weather.server");
+        Screens.stopServer(server);
     }
 
     @Test
