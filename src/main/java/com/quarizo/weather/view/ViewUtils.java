@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
-import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -48,9 +47,9 @@ public class ViewUtils {
 			Resources.Theme theme = context.getTheme();
 			if (theme.resolveAttribute(attrId, typedValue, true)) {
 				// Any failure, including an unresolved attribute, yields TRANSPARENT.
-				@ColorRes int resId = (typedValue.resourceId != 0) ?
-						typedValue.resourceId : typedValue.data;
-				return ContextCompat.getColor(context, resId);
+				// A literal colour is the value itself, not a resource id.
+				return (typedValue.resourceId != 0) ?
+						ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
 			}
 			return Color.TRANSPARENT;
 		} catch (Throwable e) {

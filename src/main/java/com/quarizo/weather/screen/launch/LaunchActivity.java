@@ -12,6 +12,7 @@ import com.quarizo.weather.WeatherApplication;
 import com.quarizo.weather.billing.BillingManager;
 import com.quarizo.weather.databinding.ActivityLaunchBinding;
 import com.quarizo.weather.repository.InitHelper;
+import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.BaseActivity;
 import com.quarizo.weather.screen.IGeoPermissionsProvider;
 import com.quarizo.weather.screen.main.MainActivity;
@@ -74,7 +75,9 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
 
     @Override
     protected void showGeoDialog(IGeoPermissionsProvider provider, String[] permissions, int requestCode) {
-
+        // Once the terms are accepted their button is gone: ask here, or the launch never goes on.
+        if (ServiceProvider.getRepository().isAccepted())
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
