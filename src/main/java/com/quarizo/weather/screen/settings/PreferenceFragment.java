@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -126,7 +127,9 @@ public class PreferenceFragment extends PlacePreferenceFragment
                                 i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_log_subject));
                                 // Exactly one of EXTRA_STREAM or EXTRA_TEXT is set, depending on
                                 // whether the zip was written.
-                                file.executeIfPresent(f -> i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + f.getPath())));
+                                // A file:// uri may not leave the app from Android 7 on: the zip goes through the FileProvider.
+                                file.executeIfPresent(f -> i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                                        getContext(), getString(R.string.file_provider), f)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                                 file.executeIfAbsent(() -> i.putExtra(Intent.EXTRA_TEXT, "\n\n" + collectDeviceInfo()));
                                 i.setType("application/text");
                                 startActivity(Intent.createChooser(i, getString(R.string.pref_title_share_log)));

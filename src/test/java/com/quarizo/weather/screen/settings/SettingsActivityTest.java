@@ -1,19 +1,23 @@
 package com.quarizo.weather.screen.settings;
 
 import static com.quarizo.weather.Screens.visibleTexts;
+import static com.quarizo.weather.Screens.waitForStart;
 import static com.quarizo.weather.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.preference.ListPreference;
 
 import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
+import com.quarizo.weather.WeatherApplication;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.ServiceProvider;
@@ -79,6 +83,26 @@ public class SettingsActivityTest {
         String shown = String.valueOf(Math.round(celsius));
         waitUntil(() -> visibleTexts(main.get()).contains(shown) && visibleTexts(main.get()).contains("hPa"));
         assertTrue(!visibleTexts(main.get()).contains("psi"));
+    }
+
+    /** Five taps on the version turn logging off and on; sharing the log sends its zip through the FileProvider. */
+    @Test
+    public void fiveVersionTapsToggleLoggingAndTheLogIsSharedAsAContentUri() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) settings.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+        for (int i = 0; i < 5; i++) fragment.findPreference(app.getString(R.string.pref_version)).performClick();
+        assertFalse(ServiceProvider.getRepository().isLogEnabled());
+        for (int i = 0; i < 5; i++) fragment.findPreference(app.getString(R.string.pref_version)).performClick();
+        assertTrue(ServiceProvider.getRepository().isLogEnabled());
+        WeatherApplication.log(SettingsActivityTest.class, "a line to share");
+
+        fragment.findPreference(app.getString(R.string.pref_share_log)).performClick();
+        Intent send = waitForStart(settings.get()).getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", zip.getScheme());
+        assertEquals(app.getString(R.string.file_provider), zip.getAuthority());
     }
 
     /** What the list dialog does with the picked entry. */
