@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.core.splashscreen.SplashScreen;
 
 import com.quarizo.platform_plugin.PlatformPlugin;
+import com.quarizo.weather.sky.SkyPlatformViewFactory;
+import com.quarizo.weather.widget.WidgetChannelPlugin;
 
 import io.flutter.embedding.android.c;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -23,5 +25,8 @@ public class MainActivity extends c {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new PlatformPlugin());
+        flutterEngine.getPlugins().add(new WidgetChannelPlugin());
+        flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory(SkyPlatformViewFactory.VIEW_TYPE,
+                new SkyPlatformViewFactory(flutterEngine.getDartExecutor()));
     }
 }

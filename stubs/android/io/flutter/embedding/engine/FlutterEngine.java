@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flutter's FlutterEngine (not served): only the members the app and the host
- * stand-in call. No Dart runs: it holds the messenger (DartExecutor) and the added plugins, which
- * it attaches to the engine, to the host activity and detaches again.
+ * stand-in call. No Dart runs: it holds the messenger (DartExecutor), the platform view factories
+ * and the added plugins, which it attaches to the engine, to the host activity and detaches again.
  */
 package io.flutter.embedding.engine;
 
@@ -13,6 +13,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public class FlutterEngine {
     private final List<FlutterPlugin> plugins = new ArrayList<>();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private ActivityPluginBinding activityBinding;
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
 
     public FlutterEngine(Context context) {
         binding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor);
@@ -30,6 +32,10 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
     }
 
     public PluginRegistry getPlugins() {

@@ -23,7 +23,7 @@ public final class ClampedFloat extends FloatAnimator
         return Math.max(0, value);
     }
 
-    public ClampedFloat(AnimatorConfig config, float initialValue)
+    public ClampedFloat(SkyScene config, float initialValue)
     {
         super(config, initialValue);
     }

@@ -366,6 +366,31 @@ class SkyParameters {
         time = Long.MAX_VALUE;
     }
 
+    /**
+     * The weather at the time as one value set (the live wallpaper's), used while no model is set;
+     * a null event shows the default weather.
+     */
+    public void setWeather(WeatherEvent event, float cloudiness, float windSpeed, float windDirection) {
+        final FloatPair wind = new FloatPair(windSpeed, windDirection);
+        this.weather = event == null ? null : new IWeatherProvider() {
+            @Override
+            public WeatherEvent getEvent(long timestamp) {
+                return event;
+            }
+
+            @Override
+            public FloatPair getWindSpeedAndDirection(long timestamp) {
+                return wind;
+            }
+
+            @Override
+            public float getCloudiness(long timestamp) {
+                return cloudiness;
+            }
+        };
+        time = Long.MAX_VALUE;
+    }
+
     public void setViewportSize(int width, int height) {
         this.width = width;
         this.height = height;
@@ -469,7 +494,7 @@ class SkyParameters {
             // still falls back to the default provider on its own when the model reports it
             // invalid.
             IWeatherProvider weatherProvider = weatherModel != null && weatherModel.getPeriod().contains(time) ? modelWeatherProvider :
-                    DEFAULT_WEATHER_PROVIDER;
+                    weather != null ? weather : DEFAULT_WEATHER_PROVIDER;
 
             WeatherEvent weatherEvent = weatherProvider.getEvent(time);
 
@@ -1102,6 +1127,7 @@ class SkyParameters {
     private City city;
     private long now;
     private WeatherModel weatherModel;
+    private IWeatherProvider weather;
 
     private float width, height;
     private double xAxisMultiplier, yAxisMultiplier;

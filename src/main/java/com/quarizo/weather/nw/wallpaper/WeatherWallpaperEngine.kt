@@ -8,12 +8,12 @@ import android.content.IntentFilter
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 
-import androidx.core.content.g
+import android.os.Build
 
 import com.quarizo.weather.logger.ErrorLogTask
 import com.quarizo.weather.model.Condition
 import com.quarizo.weather.model.Weather
-import com.quarizo.weather.model.WeatherModel2
+import com.quarizo.weather.model.WeatherModel
 import com.quarizo.weather.widget.WidgetAction
 import com.quarizo.weather.repository.WeatherRepository
 import com.quarizo.weather.sky.SkyWallpaperController
@@ -23,10 +23,6 @@ import es.antonborri.home_widget.HomeWidgetBackgroundReceiver
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
-
-import kotlin.math.PI
-import kotlin.math.atan2
-import kotlin.math.sqrt
 
 import kotlinx.coroutines.a0
 import kotlinx.serialization.builtins.nullable
@@ -39,9 +35,9 @@ import org.joda.time.base.BaseDateTime
  * One engine per wallpaper instance, preview or live; each one adds itself to service.engines
  * while it exists and removes itself in onDestroy.
  */
-class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperService.Engine() {
+class WeatherWallpaperEngine(val service: SkyWallpaperService) : SkyWallpaperService.BaseEngine(service) {
 
-    private val repository = WeatherRepository
+    private val repository = WeatherRepository.INSTANCE
 
     private lateinit var receiver: BroadcastReceiver
 
@@ -85,10 +81,10 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperServic
         // local clock corrected by the stored server time offset
         val currentTime: BaseDateTime = DateTime(
             System.currentTimeMillis() +
-                (currentRepository.preferences?.getLong("server_time_delta", 0L) ?: 0L),
+                (currentRepository.prefs?.getLong("server_time_delta", 0L) ?: 0L),
             zone,
         )
-        log("update time: $currentTime, ${zone.f()}")
+        log("update time: $currentTime, ${zone.id}")
         // An epoch instant, so the zone changes only the logged text and not this value.
         val millis = currentTime.millis
         wallpaperController.renderer?.apply {
@@ -99,7 +95,7 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperServic
         // unreadable, model is null.
         val model = wallpaperInfo?.city?.let {
             try {
-                WeatherModel2(File(currentRepository.cacheDir, "m_" + it.id).readBytes())
+                WeatherModel(File(currentRepository.cacheDir, "m_" + it.id).readBytes())
             } catch (e: Exception) {
                 null
             }?.also { m ->
@@ -107,23 +103,11 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperServic
             }
         }
         val weather = model?.run {
-            val u = uWind.at(millis)
-            val v = vWind.at(millis)
-            val wind = sqrt(u * u + v * v)
-            // windAngle = angle from north
-            val windAngle = ((atan2(u.toDouble(), v.toDouble()) * 180) / PI + 180).toFloat()
-            // 360 only comes up when atan2 returns exactly π (u=0, v<0); it is folded to 0 so the
-            // range stays [0, 360).
-            val fixedWindAngle = if (windAngle >= 360) windAngle - 360 else windAngle
-            val cloudCoverNow = cloudCover.at(millis)
-            val fixedCloudCover =
-                when {
-                    // Any condition other than Condition.NO raises cover to at least 30; for
-                    // example 12 with a condition becomes 30, and 12 with NO stays 12.
-                    cloudCoverNow < 30 && getConditionAt(millis) != Condition.NO -> 30f
-                    else -> cloudCoverNow
-                }
-            Weather(fixedCloudCover, wind, fixedWindAngle, getConditionAt(millis))
+            // The model's wind: speed and the direction it comes from, in [0, 360) from north.
+            val wind = getWindSpeedAndDirection(millis)
+            // Any event other than NO raises the cover to at least 30; for example 12 with an
+            // event becomes 30, and 12 with NO stays 12.
+            Weather(getCloudiness(millis), wind.first, wind.second, Condition.VALUES[getEvent(millis).ordinal])
         }
         // A null weather is pushed too, which replaces whatever the renderer showed before.
         wallpaperController.renderer?.apply {
@@ -143,7 +127,7 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperServic
         // A missing or unparsable stored value gives null, so no city is sent and protection is
         // left as it was.
         val info = try {
-            repository.preferences?.getString("wallpaper_info", null)?.let {
+            repository.prefs?.getString("wallpaper_info", null)?.let {
                 repository.json.decodeFromString(WallpaperInfo.serializer().nullable, it)
             }
         } catch (e: Exception) {
@@ -170,7 +154,10 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : WallpaperServic
                 }
             }
         }
-        g.d(service, receiver, IntentFilter("wallpaper"))
+        if (Build.VERSION.SDK_INT >= 33)
+            service.registerReceiver(receiver, IntentFilter("wallpaper"), Context.RECEIVER_NOT_EXPORTED)
+        else
+            service.registerReceiver(receiver, IntentFilter("wallpaper"))
 
         // Only a live wallpaper tells the widget side about create and destroy; previews stay
         // silent.

@@ -1,0 +1,41 @@
+package androidx.media3.extractor.text.ssa;
+
+import android.opengl.GLES20;
+
+import com.quarizo.weather.sky.Texture;
+
+/**
+ * The later sky's texture parameters (under a shrunk name): filters, wraps and an anisotropy, set
+ * on a bound texture by c.
+ */
+public final class a {
+    public final int magFilter;
+    public final int minFilter;
+    public final int wrapS;
+    public final int wrapT;
+    /** Kept as given: there is no device maximum to clamp it to here, so it is not set. */
+    public final int anisotropy;
+
+    public a(int magFilter, int minFilter, int wrapS, int wrapT, int anisotropy) {
+        this.magFilter = magFilter;
+        this.minFilter = minFilter;
+        this.wrapS = wrapS;
+        this.wrapT = wrapT;
+        this.anisotropy = anisotropy;
+    }
+
+    /**
+     * The texture must be bound to its target on the active unit.
+     */
+    public void c(Texture texture) {
+        int target = texture.target;
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, wrapS);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapT);
+        // A mipmap filter needs the levels.
+        if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR) {
+            GLES20.glGenerateMipmap(target);
+        }
+    }
+}
