@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.ListPreference;
 
 import com.quarizo.weather.Screens;
@@ -23,6 +24,9 @@ import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.main.MainActivity;
 import com.quarizo.weather.screen.main.MainState;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +54,12 @@ public class SettingsActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         Screens.stopServer(server);
+        // FileProvider keeps each authority's roots in a static map: the next test's app has another cache dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
