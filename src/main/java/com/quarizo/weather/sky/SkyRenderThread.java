@@ -27,8 +27,6 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     public static final int MSG_RELEASE = 9;
 
     private static final long WAIT_MS = 1000;
-    private static final float FULL_PROTECTION = 0.4f;
-    private static final float CLOUD_VEIL = 0.85f;
 
     // Set from other threads; taken on this one.
     public volatile long timeMillis = System.currentTimeMillis();
@@ -227,24 +225,7 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
         if (window == null || width == 0 || !egl.makeCurrent(window)) {
             return false;
         }
-        parameters.writeMVPMatrix(heightUniforms, 4);
-        parameters.writeInvertMVPMatrix(matrixUniforms, 0);
-        float[] u = projHeightUniforms;
-        float density = parameters.getCloudDensity();
-        u[3] = protection ? FULL_PROTECTION : 0;
-        u[7] = MathUtil.clamp(density / 3) * CLOUD_VEIL;
-        write(u, 8, parameters.getZenithBaseColor());
-        u[11] = parameters.getSunRadius();
-        write(u, 12, parameters.getHorizonBaseColor());
-        u[15] = parameters.getSunHighlightRadius();
-        write(u, 16, Color.lerp(parameters.getCloudLightColor(), parameters.getCloudDarkColor(), (density - 1.5f) / 1.5f));
-        u[19] = parameters.getMoonIntensity();
-        write(u, 20, parameters.getSunColor());
-        u[23] = parameters.getSunLightningIntensity();
-        // Toward the bodies: their arrows point from them to the observer.
-        toward(u, 24, parameters.getSunArrow());
-        toward(u, 28, parameters.getMoonArrow());
-        write(u, 32, parameters.getMoonColor());
+        SkyRenderer.writeUniforms(parameters, protection, matrixUniforms, heightUniforms, projHeightUniforms);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, width, height);
         skyProgram.draw();
@@ -265,17 +246,5 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
             }
             skyProgram = null;
         }
-    }
-
-    private static void write(float[] dst, int offset, Color color) {
-        dst[offset] = color.getR();
-        dst[offset + 1] = color.getG();
-        dst[offset + 2] = color.getB();
-    }
-
-    private static void toward(float[] dst, int offset, Vec3 arrow) {
-        dst[offset] = -arrow.x;
-        dst[offset + 1] = -arrow.y;
-        dst[offset + 2] = -arrow.z;
     }
 }

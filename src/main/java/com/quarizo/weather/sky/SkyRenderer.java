@@ -408,7 +408,7 @@ public final class SkyRenderer {
         if (window == null || width == 0 || !egl.makeCurrent(window)) {
             return false;
         }
-        writeUniforms();
+        writeUniforms(parameters, fullProtection, matrixUniforms, heightUniforms, projHeightUniforms);
         GLFrameBuffer.bindDefault();
         GLES20.glViewport(0, 0, width, height);
         skyProgram.execute();
@@ -422,7 +422,9 @@ public final class SkyRenderer {
         return true;
     }
 
-    private void writeUniforms() {
+    /** The sky shaders' uniforms (sky_vs/sky_fs): the native sky and the wallpaper's render thread share them. */
+    static void writeUniforms(SkyParameters parameters, boolean fullProtection, float[] matrixUniforms,
+                              float[] heightUniforms, float[] projHeightUniforms) {
         parameters.writeMVPMatrix(heightUniforms, 4);
         parameters.writeInvertMVPMatrix(matrixUniforms, 0);
 
