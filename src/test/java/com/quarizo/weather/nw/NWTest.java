@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PersistableBundle;
@@ -25,6 +26,7 @@ import androidx.preference.PreferenceManager;
 
 import com.quarizo.weather.Screens;
 import com.quarizo.weather.R;
+import com.quarizo.weather.WeatherApplication;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.JobServiceID;
@@ -135,24 +137,28 @@ public class NWTest {
         int id = 1;
         widgets.bindAppWidgetId(id, new ComponentName(app, WidgetSmall.class));
         repository.saveWidget(new WidgetInfo(id, IRepository.GEO_ID, WidgetType.SMALL, false, false, 0, true, true, false));
+        shadowOf(app).grantPermissions(WeatherApplication.LOCATION_PERMISSIONS);
+        LocationService registration = Robolectric.setupService(LocationService.class);
+        assertTrue(registration.onStartJob(params(null)));
+        waitUntil(() -> shadowOf(registration).getIsJobFinished());
 
         LocationUpdatesService job = locationJob(51.51, -0.13);
         waitUntil(() -> shadowOf(job).getIsJobFinished() && widgets.getViewFor(id) != null
                 && "London".equals(text(widgets.getViewFor(id), R.id.city)));
 
-        LocationUpdatesService sameCity = locationJob(51.5, -0.12);
+        // Past the request's 20 km displacement, still nearest to London.
+        LocationUpdatesService sameCity = locationJob(51.75, -0.13);
         waitUntil(() -> shadowOf(sameCity).getIsJobFinished());
         assertFalse(shadowOf(sameCity).getIsRescheduleNeeded());
     }
 
-    /** A fix delivered as Android's LocationManager delivers it, then the job it schedules. */
+    /** A fix that Android's LocationManager delivers to the PendingIntent LocationService registered, then the job it schedules. */
     private LocationUpdatesService locationJob(double latitude, double longitude) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(manager.getBestProvider(new Criteria(), true));
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        app.sendBroadcast(new Intent(app, LocationUpdatesBroadcastReceiver.class)
-                .setAction(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
-                .putExtra(LocationManager.KEY_LOCATION_CHANGED, location));
+        shadowOf(manager).simulateLocation(location);
         waitUntil(() -> scheduler().getPendingJob(JobServiceID.LOCATION_UPDATES.getId()) != null);
         PersistableBundle extras = scheduler().getPendingJob(JobServiceID.LOCATION_UPDATES.getId()).getExtras();
         scheduler().cancel(JobServiceID.LOCATION_UPDATES.getId());
