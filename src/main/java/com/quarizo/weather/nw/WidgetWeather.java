@@ -1,14 +1,11 @@
 package com.quarizo.weather.nw;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.annimon.stream.Optional;
 import com.quarizo.weather.R;
-import com.quarizo.weather.font.WeatherIconsFont;
 import com.quarizo.weather.model.City;
 import com.quarizo.weather.model.WeatherModel;
 import com.quarizo.weather.repository.WidgetInfo;
@@ -44,28 +41,11 @@ final class WidgetWeather {
 
             views.setTextViewText(temperatureViewId, weather.getTemp());
             views.setViewVisibility(iconViewId, View.VISIBLE);
-            setIcon(context, city, info, views, iconViewId, model.get(), time, weather);
+            views.setImageViewResource(iconViewId,
+                    BaseWidget.getWeatherIconId(context, city, info, views, iconViewId, model.get(), time));
         } else {
             views.setTextViewText(temperatureViewId, context.getString(R.string.widget_no_weather));
             views.setViewVisibility(iconViewId, View.INVISIBLE);
-        }
-    }
-
-    /**
-     * The icon drawable named by WeatherIconsFont when the app has it, else the icon drawn by
-     * WeatherIconsFont; the b/w tint is BaseWidget's colour filter either way.
-     */
-    private static void setIcon(Context context, City city, WidgetInfo info, RemoteViews views, int viewId,
-                                WeatherModel model, long time, WeatherViewModel weather) {
-        int iconId = BaseWidget.getWeatherIconId(context, city, info, views, viewId, model, time);
-
-        if (iconId != 0) {
-            views.setImageViewResource(viewId, iconId);
-        } else {
-            int size = context.getResources().getDimensionPixelSize(R.dimen.widget_icon_size);
-            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            WeatherIconsFont.write(context, weather, new Canvas(bitmap), size);
-            views.setImageViewBitmap(viewId, bitmap);
         }
     }
 }

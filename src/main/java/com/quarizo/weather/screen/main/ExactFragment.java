@@ -276,6 +276,7 @@ public class ExactFragment extends MainNavigationFragment {
         // Cached models are keyed by month in the city zone, so they are dropped on every city
         // change.
         skyModel.clear();
+        binding.setCurrents(null);
 
         City city = presenter.getState().getCity();
         SkyRenderer.getInstance().setCity(city);

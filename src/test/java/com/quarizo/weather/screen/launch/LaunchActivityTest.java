@@ -3,15 +3,21 @@ package com.quarizo.weather.screen.launch;
 import static com.quarizo.weather.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.quarizo.weather.R;
 import com.quarizo.weather.Screens;
 import com.quarizo.weather.WeatherApplication;
 import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.main.MainActivity;
+import com.quarizo.weather.view.ViewUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +56,13 @@ public class LaunchActivityTest {
                 WeatherApplication.LOCATION_PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(MainActivity.class.getName(), waitForStart(launch).getComponent().getClassName());
+    }
+
+    @Test
+    public void titleAndMessageReadOnTheLaunchBackground() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        int background = ViewUtils.resolveColor(launch, android.R.attr.windowBackground);
+        for (int id : new int[]{R.id.t, R.id.message})
+            assertTrue(ColorUtils.calculateContrast(((TextView) launch.findViewById(id)).getCurrentTextColor(), background) >= 4.5);
     }
 }

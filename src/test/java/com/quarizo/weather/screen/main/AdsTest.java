@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quarizo.weather.R;
@@ -35,6 +36,7 @@ public class AdsTest {
                     .getView().findViewById(R.id.ad_view);
             assertEquals(View.VISIBLE, slot.getVisibility());
             assertTrue(((ViewGroup) slot.findViewById(R.id.container)).getChildAt(0) instanceof AdView);
+            assertEquals(main.getString(R.string.ad_loading), ((TextView) slot.findViewById(R.id.loading_text)).getText().toString());
         }
         main.consentStatusChanged();
     }

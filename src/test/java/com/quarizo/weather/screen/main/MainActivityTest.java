@@ -1,6 +1,7 @@
 package com.quarizo.weather.screen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.quarizo.weather.Screens.print;
@@ -14,9 +15,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quarizo.weather.Screens;
@@ -25,6 +29,8 @@ import com.quarizo.weather.model.City;
 import com.quarizo.weather.model.WeatherModel;
 import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.search.SearchActivity;
+import com.quarizo.weather.view.ViewUtils;
+import com.quarizo.weather.view.WindView;
 import com.quarizo.weather.vm.SearchCityViewModel;
 
 import java.time.Duration;
@@ -106,11 +112,16 @@ public class MainActivityTest {
 
     @Test
     public void serverDownShowsTheErrorWithRefreshAndWithoutConnectivityRefreshShowsNoConnection() {
+        addFromDrawer(find("Moscow"));
+        waitUntil(main.findViewById(R.id.humidity)::isShown);
         City paris = find("Paris");
         server.stop();
         addFromDrawer(paris);
         waitUntil(() -> visibleTexts(main).contains(main.getString(R.string.error)));
         assertTrue(visibleTexts(main).contains(main.getString(R.string.refresh)));
+        // Paris has no model: none of Moscow's feels-like, pressure, wind and humidity stays.
+        for (int id : new int[]{R.id.comfort_view, R.id.press, R.id.wind, R.id.humidity})
+            assertFalse(main.findViewById(id).isShown());
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -151,6 +162,26 @@ public class MainActivityTest {
 
     private static String shown(WeatherModel model, long time) {
         return String.valueOf(Math.round(ServiceProvider.getRepository().getTemperatureUnit().convert(model.getTemperature(time))));
+    }
+
+    /** The arrow is a new drawable for each direction; the layouts give it its size. */
+    @Test
+    public void eachLayoutsWindArrowHasASize() {
+        int[][] arrows = {{R.layout.exact_weather_view, 10}, {R.layout.day_summary_view, 10}, {R.layout.day_part_view, 3}};
+        for (int[] arrow : arrows) {
+            WindView wind = LayoutInflater.from(main).inflate(arrow[0], null).findViewWithTag("binding_" + arrow[1]);
+            wind.setDirection(90f);
+            assertFalse(wind.getCompoundDrawablesRelative()[0].getBounds().isEmpty());
+        }
+    }
+
+    /** The selected day's and month's text is drawn in colorPrimaryVariant on a textColorPrimary mark. */
+    @Test
+    public void theSelectedDaysTextReadsOnItsMark() {
+        Context context = main.findViewById(R.id.calendar).getContext();
+        int mark = ColorUtils.compositeColors(ViewUtils.resolveColor(context, android.R.attr.textColorPrimary),
+                ViewUtils.resolveColor(context, android.R.attr.windowBackground));
+        assertTrue(ColorUtils.calculateContrast(ViewUtils.resolveColor(context, R.attr.colorPrimaryVariant), mark) >= 4.5);
     }
 
     private static void tap(View view, float x) {

@@ -5,6 +5,8 @@ import static com.quarizo.weather.Screens.waitForStart;
 import static com.quarizo.weather.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
@@ -32,8 +35,10 @@ import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.launch.LaunchActivity;
 import com.quarizo.weather.view.MonthCalendarView;
+import com.quarizo.weather.view.WeatherIconView;
 import com.quarizo.weather.vm.ClockViewModel;
 import com.quarizo.weather.vm.SearchCityViewModel;
+import com.quarizo.weather.vm.WeatherIconViewModel;
 import com.quarizo.weather.vm.WeatherUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -153,6 +158,8 @@ public class TabsTest {
         assertEquals(2, pager.getCurrentItem());
         long day2 = new DateTime(DateTimeZone.forID(moscow.getTimezone())).withTimeAtStartOfDay().plusDays(2).getMillis();
         assertTrue(pager.findViewWithTag(day2).isShown());
+        assertNotNull(((ImageView) pager.findViewWithTag(day2).findViewById(R.id.i)).getDrawable());
+        assertTrue(visibleTexts(main).contains(main.getString(R.string.percent)));
 
         main.onBackPressed();
         waitUntil(chart::isShown);
@@ -261,6 +268,15 @@ public class TabsTest {
         waitUntil(() -> pager.getAdapter().getCount() > 0);
         assertEquals(Months.monthsBetween(new DateTime(2010, 11, 1, 0, 0, zone), new DateTime(zone)).getMonths(),
                 pager.getCurrentItem());
+    }
+
+    @Test
+    public void everyWeatherIconNameHasADrawable() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (Cloudiness cloudiness : Cloudiness.values())
+            for (WeatherEvent event : WeatherEvent.values())
+                for (boolean night : new boolean[]{false, true})
+                    assertNotEquals(0, WeatherIconView.getWeatherIconId(context, new WeatherIconViewModel(cloudiness, event, night)));
     }
 
     @Test

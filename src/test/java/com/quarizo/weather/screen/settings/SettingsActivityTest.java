@@ -81,6 +81,8 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         PreferenceFragment fragment = (PreferenceFragment) settings.get().getSupportFragmentManager()
                 .findFragmentById(R.id.content);
+        // Before any pick the theme shows Repository.getTheme's fallback (API 29 on: the system's).
+        assertEquals(app.getString(R.string.theme_system), fragment.findPreference(app.getString(R.string.pref_theme)).getSummary());
         choose((ListPreference) fragment.findPreference(app.getString(R.string.pref_temp)), "0");
         choose((ListPreference) fragment.findPreference(app.getString(R.string.pref_pres)), "2");
         assertEquals(IRepository.TemperatureUnit.CELSIUS, repository.getTemperatureUnit());
