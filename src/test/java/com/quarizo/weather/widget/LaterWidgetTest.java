@@ -12,8 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.appcompat.app.d0;
+
+import com.google.firebase.crashlytics.internal.model.t1;
 import com.quarizo.weather.R;
 
 import java.util.ArrayList;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import okhttp3.internal.platform.d;
 
 /** The later widgets, rendered from what the Dart side stores in HomeWidgetPreferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +81,30 @@ public class LaterWidgetTest {
                 shadowOf(((ImageView) view.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
         // The current-location city carries the type's icon before its name
         assertNotNull(((TextView) view.findViewById(R.id.city)).getCompoundDrawables()[0]);
+    }
+
+    static d0 renderer(String type) {
+        return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), t1.s(info(1, type)));
+    }
+
+    @Test
+    public void previewClocksReadAsTheRendererSetsThem() {
+        int[] clocks = {R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes, R.id.date};
+        for (String type : new String[]{"TWO", "THREE", "FIVE"}) {
+            d0 widget = renderer(type);
+            // The preview sets no formats; then each clock with the renderer's format of its role
+            RemoteViews views = widget.c(DATA, null);
+            View preview = views.apply(widget.c, null);
+            d.f0(views, widget.c, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
+            d.g0(views, widget.c, R.id.date);
+            View rendered = views.apply(widget.c, null);
+            for (int id : clocks) {
+                TextClock clock = preview.findViewById(id);
+                if (clock == null) continue;
+                TextClock expected = rendered.findViewById(id);
+                assertEquals(type, String.valueOf(expected.getFormat12Hour()), String.valueOf(clock.getFormat12Hour()));
+                assertEquals(type, String.valueOf(expected.getFormat24Hour()), String.valueOf(clock.getFormat24Hour()));
+            }
+        }
     }
 }
