@@ -2,13 +2,17 @@ package com.quarizo.weather.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import okhttp3.internal.platform.d;
@@ -106,5 +111,21 @@ public class LaterWidgetTest {
                 assertEquals(type, String.valueOf(expected.getFormat24Hour()), String.valueOf(clock.getFormat24Hour()));
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeDateSmallFitsItsMinimumSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        XmlResourceParser parser = context.getResources().getXml(R.xml.later_widget_time_date_small_info);
+        while (parser.next() != XmlResourceParser.START_TAG) ;
+        TypedArray min = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
+                new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+        d0 widget = renderer("THREE");
+        View view = widget.c(DATA, null).apply(widget.c, null);
+        // At the minimum width, the views with their real text heights (native graphics) fit the minimum height
+        view.measure(View.MeasureSpec.makeMeasureSpec(min.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.UNSPECIFIED);
+        assertTrue(view.getMeasuredHeight() <= min.getDimensionPixelSize(1, 0));
     }
 }
