@@ -18,8 +18,8 @@ import com.quarizo.weather.widget.WidgetSizeProbe;
  * The later sky's render thread: it takes the city (message 7), the time and the weather (set with
  * their changed flags), eases the sky state (SkyParameters: sun, moon, colours, clouds) toward
  * them and draws it with a SkyProgram on the window surface. Message 5 draws at once and clears
- * redrawRequested; message 9 releases the GL objects and ends the thread. Without EGL (a JVM test
- * host) the state is still taken and eased, but nothing is drawn.
+ * redrawRequested; message 9 stops its controller, releases the GL objects and ends the thread.
+ * Without EGL (a JVM test host) the state is still taken and eased, but nothing is drawn.
  */
 public final class SkyRenderThread extends HandlerThread implements Handler.Callback {
     public static final int MSG_REDRAW = 5;
@@ -41,6 +41,7 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     public volatile float rotateX, rotateY, rotateZ;
 
     private final Resources resources;
+    private final SkyWallpaperController controller;
     private final Handler handler;
     private final SkyParameters parameters = new SkyParameters();
     private final float[] matrixUniforms = new float[16];
@@ -58,9 +59,10 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     private int width;
     private int height;
 
-    public SkyRenderThread(Resources resources) {
+    public SkyRenderThread(Resources resources, SkyWallpaperController controller) {
         super("SkyRenderThread");
         this.resources = resources;
+        this.controller = controller;
         projHeightUniforms[0] = projHeightUniforms[1] = projHeightUniforms[2] = 1;
         projHeightUniforms[4] = projHeightUniforms[5] = projHeightUniforms[6] = 1;
         start();
@@ -233,6 +235,9 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     }
 
     private void release() {
+        // Stopped as the wallpaper engine stops it, so a disposed platform view's neither runs nor listens
+        controller.running.set(false);
+        controller.sensorManager.unregisterListener(controller, controller.sensor);
         try {
             destroyWindow();
             if (registry != null && egl.makeCurrent(null)) {

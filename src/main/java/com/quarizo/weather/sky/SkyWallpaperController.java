@@ -41,7 +41,7 @@ public final class SkyWallpaperController implements SensorEventListener {
         this.textureView = textureView;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-        thread = new SkyRenderThread(context.getResources());
+        thread = new SkyRenderThread(context.getResources(), this);
         renderer = thread;
         scheduler = new ChoreographerScheduler(this);
         frameLoop = new FrameLoopStopper(this);

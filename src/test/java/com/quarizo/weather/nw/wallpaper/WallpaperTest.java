@@ -15,8 +15,12 @@ import com.quarizo.weather.model.FloatPair;
 import com.quarizo.weather.model.Weather;
 import com.quarizo.weather.model.WeatherModel;
 import com.quarizo.weather.repository.WeatherRepository;
+import com.quarizo.weather.sky.SkyPlatformView;
+import com.quarizo.weather.sky.SkyPlatformViewFactory;
 import com.quarizo.weather.sky.SkyRenderThread;
 import com.quarizo.weather.sky.SkyWallpaperController;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -181,5 +185,17 @@ public class WallpaperTest {
         // The commands no longer reach it
         command("increase_speed");
         assertEquals(1, renderer.speed, 0);
+    }
+
+    @Test
+    public void disposedSkyViewStopsItsController() {
+        SkyPlatformView view = (SkyPlatformView) new SkyPlatformViewFactory(new DartExecutor()).create(app, 1, null);
+        SkyWallpaperController controller = view.renderer;
+        assertTrue(shadowOf(controller.sensorManager).hasListener(controller));
+
+        view.dispose();
+        waitUntil(() -> !controller.thread.isAlive());
+        assertFalse(controller.running.get());
+        assertFalse(shadowOf(controller.sensorManager).hasListener(controller));
     }
 }
