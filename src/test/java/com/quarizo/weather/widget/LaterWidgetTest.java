@@ -2,18 +2,27 @@ package com.quarizo.weather.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.appcompat.app.d0;
+
+import com.google.firebase.crashlytics.internal.model.t1;
 import com.quarizo.weather.R;
 
 import java.util.ArrayList;
@@ -23,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import okhttp3.internal.platform.d;
 
 /** The later widgets, rendered from what the Dart side stores in HomeWidgetPreferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,46 @@ public class LaterWidgetTest {
                 shadowOf(((ImageView) view.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
         // The current-location city carries the type's icon before its name
         assertNotNull(((TextView) view.findViewById(R.id.city)).getCompoundDrawables()[0]);
+    }
+
+    static d0 renderer(String type) {
+        return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), t1.s(info(1, type)));
+    }
+
+    @Test
+    public void previewClocksReadAsTheRendererSetsThem() {
+        int[] clocks = {R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes, R.id.date};
+        for (String type : new String[]{"TWO", "THREE", "FIVE"}) {
+            d0 widget = renderer(type);
+            // The preview sets no formats; then each clock with the renderer's format of its role
+            RemoteViews views = widget.c(DATA, null);
+            View preview = views.apply(widget.c, null);
+            d.f0(views, widget.c, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
+            d.g0(views, widget.c, R.id.date);
+            View rendered = views.apply(widget.c, null);
+            for (int id : clocks) {
+                TextClock clock = preview.findViewById(id);
+                if (clock == null) continue;
+                TextClock expected = rendered.findViewById(id);
+                assertEquals(type, String.valueOf(expected.getFormat12Hour()), String.valueOf(clock.getFormat12Hour()));
+                assertEquals(type, String.valueOf(expected.getFormat24Hour()), String.valueOf(clock.getFormat24Hour()));
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeDateSmallFitsItsMinimumSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        XmlResourceParser parser = context.getResources().getXml(R.xml.later_widget_time_date_small_info);
+        while (parser.next() != XmlResourceParser.START_TAG) ;
+        TypedArray min = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
+                new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+        d0 widget = renderer("THREE");
+        View view = widget.c(DATA, null).apply(widget.c, null);
+        // At the minimum width, the views with their real text heights (native graphics) fit the minimum height
+        view.measure(View.MeasureSpec.makeMeasureSpec(min.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.UNSPECIFIED);
+        assertTrue(view.getMeasuredHeight() <= min.getDimensionPixelSize(1, 0));
     }
 }
