@@ -235,7 +235,7 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     }
 
     private void release() {
-        // Stopped as the wallpaper engine stops it, so a disposed platform view's neither runs nor listens
+        // The controller stops as the wallpaper engine stops it, so a disposed platform view's controller neither runs nor listens
         controller.running.set(false);
         controller.sensorManager.unregisterListener(controller, controller.sensor);
         try {

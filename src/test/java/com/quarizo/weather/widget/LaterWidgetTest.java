@@ -88,7 +88,7 @@ public class LaterWidgetTest {
         assertNotNull(((TextView) view.findViewById(R.id.city)).getCompoundDrawables()[0]);
     }
 
-    static d0 renderer(String type) {
+    private static d0 renderer(String type) {
         return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), t1.s(info(1, type)));
     }
 
