@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
@@ -115,17 +116,30 @@ public class LaterWidgetTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void timeDateSmallFitsItsMinimumSize() throws Exception {
+    public void eachWidgetFitsItsMinimumSize() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        XmlResourceParser parser = context.getResources().getXml(R.xml.later_widget_time_date_small_info);
-        while (parser.next() != XmlResourceParser.START_TAG) ;
-        TypedArray min = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
-                new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
-        d0 widget = renderer("THREE");
-        View view = widget.c(DATA, null).apply(widget.c, null);
-        // At the minimum width, the views with their real text heights (native graphics) fit the minimum height
-        view.measure(View.MeasureSpec.makeMeasureSpec(min.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.UNSPECIFIED);
-        assertTrue(view.getMeasuredHeight() <= min.getDimensionPixelSize(1, 0));
+        String day = "{\"date\":\"Wed 18\",\"temps\":\"+24° / +15°\",\"icon\":\"ic_humidity\"}";
+        // The stored data, with the three days that WidgetTimeDateDays3 lists
+        SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
+        prefs.edit().putString("data_1", DATA.replace("}", ",\"dates\":{\"data_0\":" + day + ",\"data_1\":" + day
+                + ",\"data_2\":" + day + "}}"))
+                .commit();
+        String[] types = {"ONE", "TWO", "THREE", "FOUR", "FIVE", "SIX"};
+        int[] infos = {R.xml.later_widget_small_info, R.xml.later_widget_time_date_info,
+                R.xml.later_widget_time_date_small_info, R.xml.later_widget_clock_info,
+                R.xml.later_widget_days3_info, R.xml.later_widget_responsive_info};
+        for (int i = 0; i < types.length; i++) {
+            XmlResourceParser parser = context.getResources().getXml(infos[i]);
+            while (parser.next() != XmlResourceParser.START_TAG) ;
+            TypedArray min = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
+                    new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+            d0 widget = renderer(types[i]);
+            // The responsive widget's size-mapped views apply as their smallest, the one shown at the minimum
+            View view = widget.d(prefs).apply(widget.c, null);
+            // At the minimum width, the views with their real text heights (native graphics) fit the minimum height
+            view.measure(View.MeasureSpec.makeMeasureSpec(min.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.UNSPECIFIED);
+            assertTrue(types[i], view.getMeasuredHeight() <= min.getDimensionPixelSize(1, 0));
+        }
     }
 }
