@@ -1,7 +1,7 @@
 // Stand-in for the weather server, written for this project's tests and start example.
 // Speaks the app's protocol (IServer: path /app/, action in query parameter a) on 127.0.0.1 only.
 //
-// Run (from /work/main):
+// Run (from the repository root):
 //   mvn -q -f stubs/server/pom.xml exec:java -Dexec.mainClass=weatherserver.WeatherServer -Dexec.args=8080
 // or, after `mvn -B -q -f stubs/server/pom.xml package`:
 //   java -cp stubs/server/target/weather-server-stub-1.0-SNAPSHOT.jar:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar:$HOME/.m2/repository/joda-time/joda-time/2.12.7/joda-time-2.12.7.jar weatherserver.WeatherServer 8080
