@@ -34,7 +34,10 @@ public final class a {
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, wrapS);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrapT);
         // A mipmap filter needs the levels.
-        if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR) {
+        if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR
+                || minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST
+                || minFilter == GLES20.GL_NEAREST_MIPMAP_LINEAR
+                || minFilter == GLES20.GL_NEAREST_MIPMAP_NEAREST) {
             GLES20.glGenerateMipmap(target);
         }
     }
