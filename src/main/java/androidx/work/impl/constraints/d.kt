@@ -86,6 +86,8 @@ class d(
                 try {
                     val url = URL(baseUrl + request.c())
                     val httpsConnection = url.openConnection() as HttpsURLConnection
+                    // the connection is disconnected on failure from the moment it is opened
+                    connection = httpsConnection
                     // Both limits are in milliseconds: 30 s to connect and 30 s between reads.
                     httpsConnection.connectTimeout = 30000
                     httpsConnection.readTimeout = 30000
@@ -122,8 +124,6 @@ class d(
                         }
                     }
 
-                    // only a connection that got as far as reading the response is disconnected on failure
-                    connection = httpsConnection
                     // The finally block also disconnects after a normal return, so whatever is
                     // returned must already be read from the connection.
                     return okhttp3.internal.platform.l.a(httpsConnection, client.c, networkSettings)
