@@ -164,12 +164,12 @@ public class DatePeriod implements Parcelable {
 
     /**
      * Here start and end are times of day in ms from UTC midnight: start is the first day moment,
-     * end the first night moment. If start >= end, only times from end onward count as night.
+     * end the first night moment. If start >= end, only times from end up to start count as night.
      */
     public boolean isNight(final long time) {
         // time of day in milliseconds
         final long dt = time % 86400000L;
-        return start < end ? dt < start || dt >= end : dt >= end;
+        return start < end ? dt < start || dt >= end : dt >= end && dt < start;
     }
 
     /**
