@@ -72,9 +72,8 @@ public class WeatherModel implements Parcelable, IValidUntil {
     public WeatherModel(byte[] bytes, boolean fromFile, boolean zip) {
         this.fromFile = fromFile;
         InputStream bis = new ByteArrayInputStream(bytes);
-        try {
-            DataInputStream dis = new DataInputStream(
-                    new BufferedInputStream(zip ? new GZIPInputStream(bis) : bis));
+        try (DataInputStream dis = new DataInputStream(
+                new BufferedInputStream(zip ? new GZIPInputStream(bis) : bis))) {
             long start = dis.readLong();
             validUntil = dis.readLong();
             temperature = new Model(INcepParameter.TMP, false,
