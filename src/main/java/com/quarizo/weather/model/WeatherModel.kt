@@ -87,7 +87,7 @@ class WeatherModel(
                 }
                 var buf = 0L
                 for (i in start until start + len) {
-                    buf = (buf shl 8) xor bytes[i].toLong()
+                    buf = (buf shl 8) xor (bytes[i].toLong() and 0xffL)
                 }
                 return buf
             }
