@@ -24,8 +24,7 @@ public final class WeatherModel2 {
     public WeatherModel2(byte[] bArray) {
         ByteArrayInputStream baistream = new ByteArrayInputStream(bArray);
         WeatherModel cloudCoverModel;
-        try {
-            DataInputStream istream = new DataInputStream(new BufferedInputStream(new GZIPInputStream(baistream)));
+        try (DataInputStream istream = new DataInputStream(new BufferedInputStream(new GZIPInputStream(baistream)))) {
             Long issued = istream.readLong();
             validUntil = istream.readLong();
             temperature = new WeatherModel(WeatherParams.TEMPERATURE, false, readByteArray(istream), issued);
