@@ -91,7 +91,7 @@ public class LocationService extends BaseJobService {
             task = client.removeLocationUpdates(getPendingIntent(this));
         }
 
-        task.addOnCompleteListener(task1 -> jobFinished(params, false))
+        task.addOnSuccessListener(result -> jobFinished(params, false))
                 .addOnFailureListener(e -> jobFinished(params, true));
 
         // The job stays running until a task listener calls jobFinished.

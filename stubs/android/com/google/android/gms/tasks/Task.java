@@ -12,6 +12,10 @@ public class Task<T> {
         void onComplete(Task<T> task);
     }
 
+    public interface OnSuccessListener<T> {
+        void onSuccess(T result);
+    }
+
     public interface OnFailureListener {
         void onFailure(Exception e);
     }
@@ -42,6 +46,13 @@ public class Task<T> {
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
         return this;
     }
 
