@@ -84,16 +84,20 @@ public final class CachedZoneProvider implements Provider {
         }
         // Wait until the cached zones have been loaded
         synchronized (this.lock) {
+            boolean interrupted = false;
             // This is a loop rather than a single wait, so a spurious wakeup cannot end the wait
             // early.
             while (!this.loaded) {
                 try {
                     this.lock.wait();
                 } catch (InterruptedException ex) {
-                    // An interrupt ends the wait and the lookup runs on whatever is loaded so far.
-                    // The interrupt flag stays cleared.
-                    break;
+                    // An interrupt does not end the wait; it is noted and restored once loading
+                    // has finished.
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         // Cached zones take priority over the bundled data.
