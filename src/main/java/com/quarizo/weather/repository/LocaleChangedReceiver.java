@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quarizo.weather.WeatherApplication;
+
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,7 +36,8 @@ public class LocaleChangedReceiver extends BaseReceiver {
             repository.updateCitiesInfoRequest()
                     .subscribeOn(Schedulers.io())
                     .doAfterTerminate(pendingResult::finish)
-                    .subscribe(repository::updateCitiesInfo);
+                    .subscribe(repository::updateCitiesInfo,
+                            e -> WeatherApplication.log(LocaleChangedReceiver.class, "updateCitiesInfo error", e));
         }
     }
 }
