@@ -117,6 +117,7 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		showRefreshSnackbar(R.string.no_connection);
 
 		// only handle one successful connection event
+		networkObserver.executeIfPresent(Disposable::dispose);
 		networkObserver = Optional.of(ReactiveNetwork.observeNetworkConnectivity(this)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -282,6 +283,10 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		private static final String REQUEST_CODE = "GeoPermissionDialog.requestCode";
 		final IGeoPermissionsProvider provider;
 
+		public GeoPermissionDialog() {
+			this.provider = null;
+		}
+
 		private GeoPermissionDialog(IGeoPermissionsProvider provider, String[] permissions, int requestCode) {
 			this.provider = provider;
 			Bundle bundle = new Bundle();
@@ -324,7 +329,11 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		}
 
 		private void cancel() {
-			provider.geoPermissionsDenied();
+			// A dialog restored after its activity was recreated tells the new activity's presenter,
+			// the provider that every host passes.
+			IGeoPermissionsProvider target = provider != null ? provider
+					: (IGeoPermissionsProvider) ((BaseActivity<?>) requireActivity()).presenter;
+			target.geoPermissionsDenied();
 		}
 	}
 }

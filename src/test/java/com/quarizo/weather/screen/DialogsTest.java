@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J15 and J16: the location rationale and the paid-feature prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,8 @@ public class DialogsTest {
         Application app = RuntimeEnvironment.getApplication();
         ServiceProvider.init(app);
         ServiceProvider.getRepository().setGeoEnabled(false); // as the launch screen does when location is denied
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
 
         // no location permission: enabling geolocation explains first; OK asks the system, Cancel leaves it off
         main.findViewById(R.id.fab_geo).performClick();
@@ -56,6 +58,13 @@ public class DialogsTest {
         shown(main, BaseActivity.GeoPermissionDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(geoSwitch.isChecked());
+        // the rationale comes back when the screen is recreated, and its Cancel leaves geolocation off
+        geoSwitch.setChecked(true);
+        shown(main, BaseActivity.GeoPermissionDialog.class);
+        main = controller.recreate().get();
+        shown(main, BaseActivity.GeoPermissionDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ServiceProvider.getRepository().isUseGeo());
 
         BaseActivity.PayAlertDialog.createForAdView().show(main.getSupportFragmentManager(), "ad");
         AlertDialog ad = shown(main, BaseActivity.PayAlertDialog.class);
