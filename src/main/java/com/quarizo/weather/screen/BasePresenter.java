@@ -210,7 +210,12 @@ public abstract class BasePresenter<V extends BaseView> {
 						}
 						onResult.accept(pair.getSecond().get());
 					}
-				}, onError));
+				}, e -> {
+					if (showingProgress.get()) {
+						onHideProgress.run();
+					}
+					onError.accept(e);
+				}));
 	}
 
 	public abstract void refresh();
