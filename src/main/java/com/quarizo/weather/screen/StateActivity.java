@@ -155,25 +155,26 @@ public abstract class StateActivity<P extends StatePresenter<?>> extends BaseAct
     }
 
     private void share(Bitmap outputBitmap) {
-        // The image is saved on the io thread. A null uri means saving failed, and it is dropped,
-        // so no chooser opens. The intent is built on the main thread.
+        // The image is saved on the io thread. A null uri or an error means saving failed, and it
+        // is logged, so no chooser opens. The intent is built on the main thread.
         Single.fromCallable(() -> ShareUtils.tryToSaveImageAndGetUri(this, outputBitmap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(uri -> uri != null)
                 .subscribe(uri -> {
-                    final Intent shareIntent = Intent.createChooser(new Intent(Intent.ACTION_SEND)
+                    final Intent sendIntent = new Intent(Intent.ACTION_SEND)
                             .setType(getString(R.string.image_mime_type))
-                            .putExtra(Intent.EXTRA_STREAM, uri), getString(R.string.share_title));
+                            .putExtra(Intent.EXTRA_STREAM, uri);
+                    final Intent shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_title));
 
-                    // Every activity that resolves for the chooser intent gets read and write
+                    // Every activity that resolves for the send intent gets read and write
                     // access to the saved image uri.
-                    final Collection<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
+                    final Collection<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     startActivity(shareIntent);
-                });
+                }, error -> WeatherApplication.log(getClass(), "share failed: " + error));
     }
 
     public void onShareApp(MenuItem item) {
