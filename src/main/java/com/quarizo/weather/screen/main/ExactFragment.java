@@ -894,6 +894,8 @@ public class ExactFragment extends MainNavigationFragment {
         private final GestureDetector calendarDetector;
         private final AnimatorSet showAnimator;
         private final AnimatorSet hideAnimator;
+        private final ObjectAnimator showCalendarAlpha;
+        private final ObjectAnimator showScaleAlpha;
 
         private final Handler hideHandler = new Handler();
 
@@ -906,6 +908,9 @@ public class ExactFragment extends MainNavigationFragment {
             showAnimator = new AnimatorSet();
             showAnimator.setDuration(DURATION)
                     .setInterpolator(new AccelerateInterpolator());
+            showCalendarAlpha = ObjectAnimator.ofFloat(calendarView, ALPHA_PROPERTY, 0.0f, 1.0f);
+            showScaleAlpha = ObjectAnimator.ofFloat(binding.scale, ALPHA_PROPERTY, 0.0f, 1.0f);
+            showAnimator.playTogether(showCalendarAlpha, showScaleAlpha);
 
             hideAnimator = new AnimatorSet();
             hideAnimator.setDuration(DURATION)
@@ -985,9 +990,8 @@ public class ExactFragment extends MainNavigationFragment {
                 hideAnimator.cancel();
                 // Each show starts from the current alpha, so an interrupted hide reverses without
                 // a jump.
-                showAnimator.playTogether(
-                        ObjectAnimator.ofFloat(calendarView, ALPHA_PROPERTY, calendarView.getAlpha(), 1.0f),
-                        ObjectAnimator.ofFloat(binding.scale, ALPHA_PROPERTY, binding.scale.getAlpha(), 1.0f));
+                showCalendarAlpha.setFloatValues(calendarView.getAlpha(), 1.0f);
+                showScaleAlpha.setFloatValues(binding.scale.getAlpha(), 1.0f);
                 showAnimator.start();
 
                 shown = true;
