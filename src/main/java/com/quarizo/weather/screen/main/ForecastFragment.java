@@ -131,7 +131,7 @@ public class ForecastFragment extends MainNavigationFragment {
 
     @Override
     public void clearCity() {
-        selectedDay = -1;
+        onBackPressed();
     }
 
     @Override
