@@ -143,6 +143,9 @@ public abstract class MainNavigationFragment extends Fragment implements Billing
         for (Pair<View, AdView> item: adViews) {
             item.getFirst().setVisibility(View.GONE);
             item.getSecond().destroy();
+            if (item.getSecond().getParent() instanceof ViewGroup) {
+                ((ViewGroup) item.getSecond().getParent()).removeView(item.getSecond());
+            }
         }
         // Emptying the list turns later pause, resume and consent reloads into no-ops until
         // addAdView runs again.
