@@ -612,7 +612,7 @@ class MainPresenter extends StatePresenter<MainView> implements IGeoPermissionsP
                     getSelectedCity()
                         .map(City::getId)
                         .flatMap(this::getWeatherModel)
-                        .subscribe(this::onWeatherModelLoaded)
+                        .subscribe(this::onWeatherModelLoaded, this::processError)
                 ));
             }
         }
@@ -642,7 +642,7 @@ class MainPresenter extends StatePresenter<MainView> implements IGeoPermissionsP
                         getSelectedCity()
                             .map(City::getId)
                             .flatMap(this::getWeatherModel)
-                            .subscribe(this::onWeatherModelLoaded)
+                            .subscribe(this::onWeatherModelLoaded, this::processError)
                     ));
                 }
             }

@@ -33,7 +33,11 @@ import com.quarizo.weather.view.ViewUtils;
 import com.quarizo.weather.view.WindView;
 import com.quarizo.weather.vm.SearchCityViewModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -66,6 +70,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         ServiceProvider.setCurrentTimeGetter(null);
         Screens.stopServer(server);
     }
@@ -122,6 +127,14 @@ public class MainActivityTest {
         // Paris has no model: none of Moscow's feels-like, pressure, wind and humidity stays.
         for (int id : new int[]{R.id.comfort_view, R.id.press, R.id.wind, R.id.humidity})
             assertFalse(main.findViewById(id).isShown());
+        // a city info update of the shown city reloads its model: the failure is shown too, not left unhandled
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        main.hideError();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.getPresenter().cityInfoUpdated(new int[]{paris.getId()}, new String[0]);
+        waitUntil(() -> !unhandled.isEmpty() || visibleTexts(main).contains(main.getString(R.string.error)));
+        assertEquals(List.of(), unhandled);
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
