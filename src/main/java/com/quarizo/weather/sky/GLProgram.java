@@ -48,7 +48,12 @@ abstract class GLProgram extends GLObject {
     @Override
     public void init() {
         vertexShader = buildShader(vertexShaderSource, GLES20.GL_VERTEX_SHADER);
-        fragmentShader = buildShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER);
+        try {
+            fragmentShader = buildShader(fragmentShaderSource, GLES20.GL_FRAGMENT_SHADER);
+        } catch (final RuntimeException e) {
+            GLES20.glDeleteShader(vertexShader);
+            throw e;
+        }
 
         program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShader);
