@@ -252,6 +252,7 @@ abstract class GLTexture extends GLObject
         public void release()
         {
             bitmap.recycle();
+            super.release();
         }
     }
 
@@ -263,7 +264,7 @@ abstract class GLTexture extends GLObject
             final String name, final GLTextureParameters parameters,
             final Resources res, final int[] ids)
         {
-            super(registry, name, GLES20.GL_TEXTURE_CUBE_MAP, LINEAR_REPEAT);
+            super(registry, name, GLES20.GL_TEXTURE_CUBE_MAP, parameters);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             bitmaps = new Bitmap[6];
@@ -303,6 +304,7 @@ abstract class GLTexture extends GLObject
             {
                 bitmaps[i].recycle();
             }
+            super.release();
         }
     }
 
