@@ -45,7 +45,8 @@ public abstract class ShaderProgram extends GlObject
     @Override public final void create()
     {
         vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-        fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        try { fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource); }
+        catch (RuntimeException e) { GLES20.glDeleteShader(vertexShader); throw e; }
 
         program = GLES20.glCreateProgram();
 
