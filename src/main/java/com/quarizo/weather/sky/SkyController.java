@@ -67,7 +67,7 @@ public final class SkyController {
 
         // The clamped ratio is square-rooted, so 0.25 yields half the sweep.
         float horizontalTarget = (float) (Math.sqrt(Math.min(Math.max(angleDiff, 0.0d), 1.0d)) * sweep + currentValue);
-        this.zoomAnimator.setTarget(horizontalTarget);
+        this.horizontalAnimator.setTarget(horizontalTarget);
     }
 
     public final boolean isAnimating() {
