@@ -51,6 +51,7 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
     // This thread only.
     private City city;
     private long shownTime;
+    private double shownFraction;
     private long lastFrame;
     private EGLHelper egl;
     private WidgetSizeProbe registry;
@@ -187,8 +188,12 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
         if (timeChanged) {
             timeChanged = false;
             shownTime = timeMillis;
+            shownFraction = 0;
         } else {
-            shownTime += (long) (delta / 1e6 * speed);
+            double step = delta / 1e6 * speed + shownFraction;
+            long whole = (long) step;
+            shownFraction = step - whole;
+            shownTime += whole;
         }
         parameters.setNow(shownTime);
         if (weatherChanged) {
