@@ -53,7 +53,8 @@ public class ArrowIconTransition extends Transition {
 
     @Override
     public Animator createAnimator(@NonNull ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
-        if (endValues != null) {
+        if (startValues != null && endValues != null
+                && startValues.values.get(PROGRESS) != null && endValues.values.get(PROGRESS) != null) {
             Toolbar toolbar = (Toolbar) endValues.view;
             Drawable drawable = toolbar.getNavigationIcon();
 
