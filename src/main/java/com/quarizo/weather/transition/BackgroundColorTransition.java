@@ -45,7 +45,9 @@ public class BackgroundColorTransition extends Transition {
 
     @Override
     public Animator createAnimator(@NonNull ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
-        if (endValues != null) {
+        if (startValues != null && endValues != null
+                && startValues.values.get(BACKGROUND_COLOR) != null
+                && endValues.values.get(BACKGROUND_COLOR) != null) {
             // ofArgb blends each colour channel separately, and "backgroundColor" resolves to
             // View.setBackgroundColor(int).
             return ObjectAnimator.ofArgb(endValues.view,
