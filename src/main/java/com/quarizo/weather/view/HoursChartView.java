@@ -68,6 +68,7 @@ public class HoursChartView extends View
         tempPaintPast.setColor(ViewUtils.resolveColor(context, android.R.attr.textColorSecondary));
         ViewUtils.fillTextPaintStyles(context, R.style.Text_Hours, hoursPaint);
         hoursPaintPast = new TextPaint(hoursPaint);
+        hoursPaintPast.setColor(ViewUtils.resolveColor(context, android.R.attr.textColorSecondary));
         ViewUtils.fillTextPaintStyles(context, R.style.Text_Minutes, minutesPaint);
 
         Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
