@@ -166,7 +166,7 @@ public class ScrollingCalendarView<T extends ScrollingCalendarView.Item> extends
 
             boolean result = true;
             int xx = offset + dx;
-            if (xx < 0) {
+            if (xx <= 0) {
                 // Moving left steps forward past every item that has fully left the view. Stepping
                 // past limitItem clamps to limitOffset.
                 while (-xx >= item.getWidth()) {
