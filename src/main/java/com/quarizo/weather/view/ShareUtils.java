@@ -153,8 +153,8 @@ public class ShareUtils {
                 i--; //need check same next again
             } else { //not overlapping
                 container = next; //next is new container
-                next[2] = next[0] + next[1] + overlapShift;
-                next[3] = next[0] + overlapShift;
+                next[2] = next[0] + next[1] - overlapShift;
+                next[3] = next[0] - overlapShift;
                 next[4] = bitmapHeight - next[2] - overlapShift;
                 overlapShift += next[1];
             }

@@ -8,16 +8,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
@@ -35,6 +42,7 @@ import com.quarizo.weather.repository.IRepository;
 import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.launch.LaunchActivity;
 import com.quarizo.weather.view.MonthCalendarView;
+import com.quarizo.weather.view.ShareUtils;
 import com.quarizo.weather.view.WeatherIconView;
 import com.quarizo.weather.vm.ClockViewModel;
 import com.quarizo.weather.vm.SearchCityViewModel;
@@ -62,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import weatherserver.Climate;
@@ -237,6 +246,29 @@ public class TabsTest {
         new File(main.getCacheDir(), "images/weather.jpg").delete();
         menu(main, R.string.share); // a tab's view (StateActivity.share)
         assertSharedJpeg(main, waitForStart(main));
+    }
+
+    /** Adverts are tagged share_hide: each such band is cut out and the rows below move up. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSharedViewLeavesOutEachBandTaggedToBeHidden() {
+        Context context = RuntimeEnvironment.getApplication();
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        int[] colors = {Color.RED, Color.BLACK, Color.GREEN, Color.BLACK, Color.BLUE};
+        for (int color : colors) {
+            View band = new View(context);
+            band.setBackgroundColor(color);
+            if (color == Color.BLACK) band.setTag(context.getString(R.string.share_hide_tag));
+            view.addView(band, new LinearLayout.LayoutParams(4, 10));
+        }
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shared = ShareUtils.getBitmap(context, view);
+        assertEquals(30, shared.getHeight());
+        for (int row = 0; row < 30; row++)
+            assertEquals("row " + row, new int[]{Color.RED, Color.GREEN, Color.BLUE}[row / 10], shared.getPixel(0, row));
     }
 
     private static void assertSharedJpeg(MainActivity main, Intent chooser) throws IOException {
