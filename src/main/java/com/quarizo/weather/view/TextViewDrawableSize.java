@@ -117,21 +117,28 @@ public class TextViewDrawableSize extends AppCompatTextView {
 	private void resizeDrawables() {
 		// -1 means the attribute is unset. During the super constructor both fields are still 0,
 		// so this also returns there.
+		drawables = getCompoundDrawablesRelative();
 		if (drawableWidth <= 0 && drawableHeight <= 0) {
 			return;
 		}
 
-		drawables = getCompoundDrawablesRelative();
 		for (Drawable drawable : drawables) {
 			if (drawable == null) {
 				continue;
 			}
 
-			Rect rect = drawable.getBounds();
-			// Unsized drawables start from the configured size before the limits below are
-			// applied.
+			Rect rect = drawable.copyBounds();
+			// Unsized drawables start from the configured size, or from their intrinsic size when
+			// only one limit is set, before the limits below are applied.
 			if (rect.width() == 0 && rect.height() == 0) {
-				rect.set(0, 0, drawableWidth, drawableHeight);
+				if (drawableWidth > 0 && drawableHeight > 0) {
+					rect.set(0, 0, drawableWidth, drawableHeight);
+				} else if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+					rect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+				} else {
+					int size = Math.max(drawableWidth, drawableHeight);
+					rect.set(0, 0, size, size);
+				}
 			}
 
 			// Example: bounds 48x24 with width limit 24 give 24x12. A height limit of 10 then

@@ -2,6 +2,7 @@ package com.quarizo.weather.screen.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.quarizo.weather.Screens.print;
@@ -185,6 +186,18 @@ public class MainActivityTest {
             WindView wind = LayoutInflater.from(main).inflate(arrow[0], null).findViewWithTag("binding_" + arrow[1]);
             wind.setDirection(90f);
             assertFalse(wind.getCompoundDrawablesRelative()[0].getBounds().isEmpty());
+        }
+    }
+
+    /** A city without a model empties pressure and humidity; the next city's values bring their icons back. */
+    @Test
+    public void pressureAndHumidityIconsComeBackWithTheirValues() {
+        View exact = LayoutInflater.from(main).inflate(R.layout.exact_weather_view, null);
+        for (int id : new int[]{R.id.press, R.id.humidity}) {
+            TextView value = exact.findViewById(id);
+            value.setText(null);
+            value.setText("1");
+            assertNotNull(value.getCompoundDrawablesRelative()[0]);
         }
     }
 
