@@ -249,6 +249,12 @@ public class WeatherView extends View {
 
     public void setMaxTextSize(float maxTextSize) {
         this.maxTextSize = maxTextSize;
+        if (maxTextSize != 0) {
+            paint.setTextSize(maxTextSize);
+            metrics = paint.getFontMetrics();
+        }
+        requestLayout();
+        invalidate();
     }
 
     public void setTextColors(ColorStateList textColors) {
