@@ -133,6 +133,7 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
 
         context.startActivity(intent, null)
+        result.success(null)
       }
       "size" -> {
 

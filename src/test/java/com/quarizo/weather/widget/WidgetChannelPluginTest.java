@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -61,6 +62,12 @@ public class WidgetChannelPluginTest {
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(200, bitmap.getWidth());
         assertEquals(100, bitmap.getHeight());
+
+        boolean[] answered = new boolean[1];
+        messenger.send("widget-channel", new MethodCall("openWallpaperChooser", Map.of()), r -> answered[0] = true);
+        assertTrue(answered[0]);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         assertEquals(true, call(messenger, "finish", Map.of()));
         assertTrue(activity.isFinishing());
