@@ -96,13 +96,17 @@ internal object ConfigStore {
                 while (names.hasNext()) {
                     val kn = names.next()
                     val v = newConfig.getString(kn)
-                    // An unknown key name throws from valueOf and stops the remaining keys from
-                    // being processed.
-                    val k = ConfigurationKey.valueOf(kn)
-                    setConfigValue(k, v)
+                    // An unknown key name or a rejected value is logged and skipped; the remaining
+                    // keys are still processed.
+                    try {
+                        val k = ConfigurationKey.valueOf(kn)
+                        setConfigValue(k, v)
 
-                    // Only values that passed validation are stored, so init can load them back.
-                    putString(kn, v)
+                        // Only values that passed validation are stored, so init can load them back.
+                        putString(kn, v)
+                    } catch (E: Exception) {
+                        Helpers.logError("Cannot apply configuration key $kn", E)
+                    }
                 }
 
                 apply()
