@@ -53,7 +53,7 @@ class PurchaseCreationClickListener(val receiver: PurchaseCreationFragment, val 
             2 -> {
                 (receiver.viewModel as PurchaseCreationViewModel).apply {
                     when (val clickedState = state.d) {
-                        is LoadingState -> throw NullPointerException()
+                        is LoadingState -> Unit
                         is ContentState -> {
                             val productType = clickedState.purchase.product.type.toAnalyticsProductType()
                             val invoiceId = clickedState.purchase.invoiceId
