@@ -1,6 +1,7 @@
 package yads;
 
 import android.net.http.SslError;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -64,6 +65,11 @@ public class WebErrorClient extends WebViewClient {
     // Report the crash as handled so the host app is not killed with the renderer.
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.destroy();
+        listener.onError(ERROR_UNKNOWN);
         return true;
     }
 }
