@@ -67,6 +67,7 @@ public final class BitmapTexture extends Texture
                 ((Bitmap)bitmap).recycle();
                 break;
         }
+        super.release();
     }
 
     @Override public final void uploadImage(int target)
