@@ -2,6 +2,7 @@ package com.quarizo.weather.screen.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.quarizo.weather.Screens.print;
@@ -33,7 +34,11 @@ import com.quarizo.weather.view.ViewUtils;
 import com.quarizo.weather.view.WindView;
 import com.quarizo.weather.vm.SearchCityViewModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -66,6 +71,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         ServiceProvider.setCurrentTimeGetter(null);
         Screens.stopServer(server);
     }
@@ -122,6 +128,14 @@ public class MainActivityTest {
         // Paris has no model: none of Moscow's feels-like, pressure, wind and humidity stays.
         for (int id : new int[]{R.id.comfort_view, R.id.press, R.id.wind, R.id.humidity})
             assertFalse(main.findViewById(id).isShown());
+        // a city info update of the shown city reloads its model: the failure is shown too, not left unhandled
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        main.hideError();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.getPresenter().cityInfoUpdated(new int[]{paris.getId()}, new String[0]);
+        waitUntil(() -> !unhandled.isEmpty() || visibleTexts(main).contains(main.getString(R.string.error)));
+        assertEquals(List.of(), unhandled);
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -172,6 +186,18 @@ public class MainActivityTest {
             WindView wind = LayoutInflater.from(main).inflate(arrow[0], null).findViewWithTag("binding_" + arrow[1]);
             wind.setDirection(90f);
             assertFalse(wind.getCompoundDrawablesRelative()[0].getBounds().isEmpty());
+        }
+    }
+
+    /** A city without a model empties pressure and humidity; the next city's values bring their icons back. */
+    @Test
+    public void pressureAndHumidityIconsComeBackWithTheirValues() {
+        View exact = LayoutInflater.from(main).inflate(R.layout.exact_weather_view, null);
+        for (int id : new int[]{R.id.press, R.id.humidity}) {
+            TextView value = exact.findViewById(id);
+            value.setText(null);
+            value.setText("1");
+            assertNotNull(value.getCompoundDrawablesRelative()[0]);
         }
     }
 
