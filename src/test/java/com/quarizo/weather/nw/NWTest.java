@@ -49,7 +49,7 @@ import weatherserver.Climate;
 import weatherserver.WeatherServer;
 
 /**
- * Widgets, the weather notification and the background jobs that keep them current (notes/data.md §1), run through
+ * Widgets, the weather notification and the background jobs that keep them current, run through
  * the app's receivers and jobs against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

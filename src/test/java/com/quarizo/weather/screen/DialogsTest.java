@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15 and J16: the location rationale and the paid-feature prompt. */
+/** The location rationale and the paid-feature prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

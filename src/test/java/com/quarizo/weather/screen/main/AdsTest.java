@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: while ads are shown (the app unpaid), each tab with a banner slot gets its ad view; consent runs along. */
+/** While ads are shown (the app unpaid), each tab with a banner slot gets its ad view; consent runs along. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

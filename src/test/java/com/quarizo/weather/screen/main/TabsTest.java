@@ -77,7 +77,7 @@ import weatherserver.Climate;
 import weatherserver.WeatherServer;
 
 /**
- * The main screen with a city (notes/ui.md J3-J5, J8, J9), run from LaunchActivity against the stand-in server: the
+ * The main screen with a city, run from LaunchActivity against the stand-in server: the
  * hours, days and months tabs, reporting the weather, sharing; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 and the paid option of J12: with the billing stand-in the app stays unpaid. */
+/** The purchase screen and the settings' paid option: with the billing stand-in the app stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

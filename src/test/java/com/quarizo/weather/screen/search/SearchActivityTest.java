@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import weatherserver.Climate;
 import weatherserver.WeatherServer;
 
-/** J11: the city search screen against the stand-in server. */
+/** The city search screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import weatherserver.Climate;
 import weatherserver.WeatherServer;
 
-/** J12: units changed in the settings screen reach the main screen. */
+/** Units changed in the settings screen reach the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
