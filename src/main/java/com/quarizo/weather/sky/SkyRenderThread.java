@@ -218,10 +218,10 @@ public final class SkyRenderThread extends HandlerThread implements Handler.Call
         registry = new WidgetSizeProbe(null, 0);
         registry.config = new GlConfig("", 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE);
         IndexBuffer quad = IndexBuffer.fromShorts(registry, "quad-index", new short[]{0, 1, 2, 2, 1, 3});
-        androidx.media3.extractor.mp4.f builder = new androidx.media3.extractor.mp4.f(4, 7);
-        builder.g(RenderProgram.attributeName(0), 0, new float[]{-1, -1, 1, -1, -1, 1, 1, 1});
-        builder.g(RenderProgram.attributeName(1), 1, new float[]{0, 0, 1, 0, 0, 1, 1, 1});
-        VertexBuffer vertices = builder.i(registry, "quad-vertex");
+        VertexBufferBuilder builder = new VertexBufferBuilder(4, 7);
+        builder.addAttribute(RenderProgram.attributeName(0), 0, new float[]{-1, -1, 1, -1, -1, 1, 1, 1});
+        builder.addAttribute(RenderProgram.attributeName(1), 1, new float[]{0, 0, 1, 0, 0, 1, 1, 1});
+        VertexBuffer vertices = builder.build(registry, "quad-vertex");
         SkyProgram sky = new SkyProgram(registry, "sky", resources, R.raw.sky_vs, R.raw.sky_fs, quad,
                 new VertexBuffer[]{vertices}, 0, matrixUniforms, heightUniforms, null, projHeightUniforms);
         registry.createObjects();

@@ -3,8 +3,6 @@ package com.quarizo.weather.sky;
 import android.content.res.Resources;
 import android.opengl.GLES20;
 
-import androidx.media3.extractor.mp4.f;
-
 import com.quarizo.weather.R;
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
@@ -61,9 +59,9 @@ public final class SnowProgram extends ShaderProgram
             particles[p] = (float) Math.random();
         }
 
-        f builder = new f(10000, 7);
-        builder.g("position", 0, particles);
-        this.particles = builder.i(sizeProbe, "particles");
+        VertexBufferBuilder builder = new VertexBufferBuilder(10000, 7);
+        builder.addAttribute("position", 0, particles);
+        this.particles = builder.build(sizeProbe, "particles");
     }
 
     @Override public final void bindAttributes()

@@ -1,10 +1,7 @@
-package androidx.media3.extractor.mp4;
+package com.quarizo.weather.sky;
 
 import android.opengl.GLES20;
 
-import com.quarizo.weather.sky.FloatBufferData;
-import com.quarizo.weather.sky.VertexAttribute;
-import com.quarizo.weather.sky.VertexBuffer;
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 import java.nio.ByteBuffer;
@@ -13,18 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The later sky's vertex buffer builder (under a shrunk name): float attributes of vertexCount
- * vertices, interleaved by i into one VertexBuffer. kind is the merged class's selector (every
+ * The later sky's vertex buffer builder: float attributes of vertexCount vertices, interleaved by
+ * build into one VertexBuffer. kind is the merged class's selector (every
  * caller passes 7).
  */
-public final class f {
+public final class VertexBufferBuilder {
     public final int vertexCount;
     public final int kind;
     private final List<VertexAttribute> attributes = new ArrayList<>();
     private final List<FloatBufferData> data = new ArrayList<>();
     private int stride;
 
-    public f(int vertexCount, int kind) {
+    public VertexBufferBuilder(int vertexCount, int kind) {
         this.vertexCount = vertexCount;
         this.kind = kind;
     }
@@ -32,7 +29,7 @@ public final class f {
     /**
      * An attribute of floats.length / vertexCount floats per vertex at the given location.
      */
-    public void g(String name, int location, float[] floats) {
+    public void addAttribute(String name, int location, float[] floats) {
         int size = floats.length / vertexCount;
         data.add(new FloatBufferData(size, floats));
         attributes.add(new VertexAttribute(location, name, size, GLES20.GL_FLOAT, false, stride));
@@ -42,7 +39,7 @@ public final class f {
     /**
      * Interleaves the attributes vertex by vertex; the data arrays are read once.
      */
-    public VertexBuffer i(WidgetSizeProbe probe, String label) {
+    public VertexBuffer build(WidgetSizeProbe probe, String label) {
         ByteBuffer buffer = ByteBuffer.allocateDirect(vertexCount * stride).order(ByteOrder.nativeOrder());
         float[] vertex = new float[4];
         for (int v = 0; v < vertexCount; v++) {
