@@ -6,8 +6,6 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import androidx.media3.extractor.text.ssa.a;
-
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 /**
@@ -20,7 +18,7 @@ public final class BitmapTexture extends Texture
 
     public final int mode;
 
-    public BitmapTexture(WidgetSizeProbe sizeProbe, String label, a params, Resources resources, int resId)
+    public BitmapTexture(WidgetSizeProbe sizeProbe, String label, TextureParams params, Resources resources, int resId)
     {
         super(sizeProbe, label, GLES20.GL_TEXTURE_2D, params);
 

@@ -2,8 +2,6 @@ package com.quarizo.weather.sky;
 
 import android.opengl.GLES20;
 
-import androidx.media3.extractor.text.ssa.a;
-
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 /**
@@ -16,7 +14,7 @@ public final class BlankTexture extends Texture
     public int format;
     public int type;
 
-    public BlankTexture(WidgetSizeProbe sizeProbe, String label, int target, a params)
+    public BlankTexture(WidgetSizeProbe sizeProbe, String label, int target, TextureParams params)
     {
         super(sizeProbe, label, target, params);
     }

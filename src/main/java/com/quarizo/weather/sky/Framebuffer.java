@@ -29,7 +29,7 @@ public final class Framebuffer extends GlObject {
      * internal format and pixel type.
      */
     public static Framebuffer createWithColor(WidgetSizeProbe widgetSizeProbe, String str, Size2 size2,
-            androidx.media3.extractor.text.ssa.a style) {
+            TextureParams style) {
         GlConfig config = (GlConfig) widgetSizeProbe.config;
 
         BlankTexture texture = new BlankTexture(widgetSizeProbe, str.concat("-color"), 3553, style);

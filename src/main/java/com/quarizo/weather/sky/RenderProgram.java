@@ -3,8 +3,6 @@ package com.quarizo.weather.sky;
 import android.content.res.Resources;
 import android.opengl.GLES20;
 
-import androidx.media3.extractor.text.ssa.a;
-
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 import java.util.List;
@@ -18,7 +16,7 @@ public abstract class RenderProgram extends ShaderProgram
     public final IndexBuffer quad;
     public final VertexBuffer[] buffers;
     public final Texture[] textures;
-    public final a[] samplers;
+    public final TextureParams[] samplers;
 
     public int matrixLocation;
     public int projMatrixLocation;
@@ -40,7 +38,7 @@ public abstract class RenderProgram extends ShaderProgram
         this.textures = new Texture[textureCount];
         // samplers[i] is an optional override for textures[i]. Null means the texture's own params
         // are used.
-        this.samplers = new a[textureCount];
+        this.samplers = new TextureParams[textureCount];
 
         this.matrixUniforms = matrixUniforms;
         this.heightUniforms = heightUniforms;
@@ -135,13 +133,13 @@ public abstract class RenderProgram extends ShaderProgram
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
 
             Texture texture = textures[i];
-            a sampler = samplers[i];
+            TextureParams sampler = samplers[i];
 
             if (texture != null)
             {
                 GLES20.glBindTexture(texture.target, texture.id);
 
-                if (sampler != null) sampler.c(texture);
+                if (sampler != null) sampler.applyTo(texture);
             }
             else GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
@@ -183,12 +181,12 @@ public abstract class RenderProgram extends ShaderProgram
             if (texture != null)
             {
                 int target = texture.target;
-                a sampler = samplers[i];
+                TextureParams sampler = samplers[i];
 
                 if (sampler != null)
                 {
                     GLES20.glBindTexture(target, texture.id);
-                    texture.params.c(texture);
+                    texture.params.applyTo(texture);
                 }
 
                 GLES20.glBindTexture(target, 0);
@@ -202,7 +200,7 @@ public abstract class RenderProgram extends ShaderProgram
     /**
      * texture is the slot index. value may be null, and a null params keeps the texture's own.
      */
-    public final void setTexture(int texture, Texture value, a params)
+    public final void setTexture(int texture, Texture value, TextureParams params)
     {
         textures[texture] = value;
         samplers[texture] = params;

@@ -2,22 +2,20 @@ package com.quarizo.weather.sky;
 
 import android.opengl.GLES20;
 
-import androidx.media3.extractor.text.ssa.a;
-
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 /**
  * Base for a GL texture. create generates a name, binds it, lets the subclass upload, calls
- * params.c, then unbinds.
+ * params.applyTo, then unbinds.
  */
 public abstract class Texture extends GlObject
 {
-    public static final a LINEAR_CLAMP = new a(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, 1);
-    public static final a LINEAR_REPEAT = new a(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_REPEAT, GLES20.GL_REPEAT, 1);
-    public static final a LINEAR_MIPMAP_REPEAT = new a(GLES20.GL_LINEAR, GLES20.GL_LINEAR_MIPMAP_LINEAR, GLES20.GL_REPEAT, GLES20.GL_REPEAT, 8);
-    public static final a NEAREST_CLAMP = new a(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, 1);
+    public static final TextureParams LINEAR_CLAMP = new TextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, 1);
+    public static final TextureParams LINEAR_REPEAT = new TextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_REPEAT, GLES20.GL_REPEAT, 1);
+    public static final TextureParams LINEAR_MIPMAP_REPEAT = new TextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR_MIPMAP_LINEAR, GLES20.GL_REPEAT, GLES20.GL_REPEAT, 8);
+    public static final TextureParams NEAREST_CLAMP = new TextureParams(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE, 1);
 
-    public final a params;
+    public final TextureParams params;
     public final int target;
     public final int unit;
 
@@ -25,7 +23,7 @@ public abstract class Texture extends GlObject
 
     public int id;
 
-    public Texture(WidgetSizeProbe sizeProbe, String label, int target, a params)
+    public Texture(WidgetSizeProbe sizeProbe, String label, int target, TextureParams params)
     {
         super(sizeProbe, label);
 
@@ -53,7 +51,7 @@ public abstract class Texture extends GlObject
             uploadImage(target);
 
             // Called while the texture is still bound and after the image is in place.
-            params.c(this); checkError();
+            params.applyTo(this); checkError();
 
             GLES20.glBindTexture(target, 0); checkError();
         }

@@ -1,14 +1,12 @@
-package androidx.media3.extractor.text.ssa;
+package com.quarizo.weather.sky;
 
 import android.opengl.GLES20;
 
-import com.quarizo.weather.sky.Texture;
-
 /**
- * The later sky's texture parameters (under a shrunk name): filters, wraps and an anisotropy, set
- * on a bound texture by c.
+ * The later sky's texture parameters: filters, wraps and an anisotropy, set on a bound texture by
+ * applyTo.
  */
-public final class a {
+public final class TextureParams {
     public final int magFilter;
     public final int minFilter;
     public final int wrapS;
@@ -16,7 +14,7 @@ public final class a {
     /** Kept as given: there is no device maximum to clamp it to here, so it is not set. */
     public final int anisotropy;
 
-    public a(int magFilter, int minFilter, int wrapS, int wrapT, int anisotropy) {
+    public TextureParams(int magFilter, int minFilter, int wrapS, int wrapT, int anisotropy) {
         this.magFilter = magFilter;
         this.minFilter = minFilter;
         this.wrapS = wrapS;
@@ -27,7 +25,7 @@ public final class a {
     /**
      * The texture must be bound to its target on the active unit.
      */
-    public void c(Texture texture) {
+    public void applyTo(Texture texture) {
         int target = texture.target;
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
