@@ -1,6 +1,5 @@
 package com.quarizo.weather.astro;
 
-import com.google.android.gms.internal.measurement.i6;
 import org.joda.time.DateTimeZone;
 import unnamed.Utils;
 
@@ -129,37 +128,37 @@ public final class MoonPosition extends Body {
 		latitude = (Math.sin(moonAnomaly * 3 - elongation) * 2 + series) / 3600 * 0.017453292519943295;
 
 		// Distance
-		series = i6.f(moonAnomaly, 3.27746, 60.36298);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly, 3.27746, 60.36298);
 		// The distance sum gets no arcsecond conversion. 60.36298 takes the place of the running
 		// sum in the first call, and later lines chain the previous result the same way.
-		series = i6.f(moonAnomaly - latitudePerturbation * 2, 0.57994, series);
-		series = i6.f(latitudePerturbation * 2, 0.46357, series);
-		series = i6.f(moonAnomaly * 2, 0.08904, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly - latitudePerturbation * 2, 0.57994, series);
+		series = SeriesTerms.cosScaleSubtract(latitudePerturbation * 2, 0.46357, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly * 2, 0.08904, series);
 		series = Math.cos(moonAnomaly * 2 - latitudePerturbation * 2) * 0.03865 + series;
-		series = i6.f(latitudePerturbation * 2 - moonElongation, 0.03237, series);
-		series = i6.f(moonAnomaly + latitudePerturbation * 2, 0.02688, series);
-		series = i6.f(moonAnomaly - latitudePerturbation * 2 + moonElongation, 0.02358, series);
-		series = i6.f(moonAnomaly - moonElongation, 0.0203, series);
+		series = SeriesTerms.cosScaleSubtract(latitudePerturbation * 2 - moonElongation, 0.03237, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly + latitudePerturbation * 2, 0.02688, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly - latitudePerturbation * 2 + moonElongation, 0.02358, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly - moonElongation, 0.0203, series);
 		series = Math.cos(latitudePerturbation) * 0.01719 + series;
 		series = Math.cos(moonAnomaly + moonElongation) * 0.01671 + series;
 		series = Math.cos(moonAnomaly - elongation * 2) * 0.01247 + series;
 		series = Math.cos(moonElongation) * 0.00704 + series;
 		series = Math.cos(latitudePerturbation * 2 + moonElongation) * 0.00529 + series;
-		series = i6.f(moonAnomaly - latitudePerturbation * 4, 0.00524, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly - latitudePerturbation * 4, 0.00524, series);
 		series = Math.cos(moonAnomaly - latitudePerturbation * 2 - moonElongation) * 0.00398 + series;
-		series = i6.f(moonAnomaly * 3, 0.00366, series);
-		series = i6.f(moonAnomaly * 2 - latitudePerturbation * 4, 0.00295, series);
-		series = i6.f(latitudePerturbation + moonElongation, 0.00263, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly * 3, 0.00366, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly * 2 - latitudePerturbation * 4, 0.00295, series);
+		series = SeriesTerms.cosScaleSubtract(latitudePerturbation + moonElongation, 0.00263, series);
 		series = Math.cos(moonAnomaly * 3 - latitudePerturbation * 2) * 0.00249 + series;
-		series = i6.f(moonAnomaly + latitudePerturbation * 2 - moonElongation, 0.00221, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly + latitudePerturbation * 2 - moonElongation, 0.00221, series);
 		series = Math.cos(elongation * 2 - latitudePerturbation * 2) * 0.00185 + series;
-		series = i6.f(latitudePerturbation * 2 - moonElongation * 2, 0.00161, series);
+		series = SeriesTerms.cosScaleSubtract(latitudePerturbation * 2 - moonElongation * 2, 0.00161, series);
 		series = Math.cos(moonAnomaly + elongation * 2 - latitudePerturbation * 2) * 0.00147 + series;
-		series = i6.f(latitudePerturbation * 4, 0.00142, series);
+		series = SeriesTerms.cosScaleSubtract(latitudePerturbation * 4, 0.00142, series);
 		series = Math.cos(moonAnomaly * 2 - latitudePerturbation * 2 + moonElongation) * 0.00139 + series;
-		series = i6.f(moonAnomaly - latitudePerturbation * 4 + moonElongation, 0.00118, series);
-		series = i6.f(moonAnomaly * 2 + latitudePerturbation * 2, 0.00116, series);
-		distance = i6.f(moonAnomaly * 2 - moonElongation, 0.0011, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly - latitudePerturbation * 4 + moonElongation, 0.00118, series);
+		series = SeriesTerms.cosScaleSubtract(moonAnomaly * 2 + latitudePerturbation * 2, 0.00116, series);
+		distance = SeriesTerms.cosScaleSubtract(moonAnomaly * 2 - moonElongation, 0.0011, series);
 
 		// Runs only after longitude, latitude and distance are assigned, and parallaxFactor is
 		// read below only after this returns, so keep this order.

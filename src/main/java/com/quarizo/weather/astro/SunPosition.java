@@ -1,6 +1,5 @@
 package com.quarizo.weather.astro;
 
-import com.google.android.gms.internal.measurement.i6;
 import org.joda.time.DateTimeZone;
 import unnamed.Utils;
 
@@ -31,7 +30,7 @@ public final class SunPosition extends Body {
 		double planetaryArgument = moonAnomaly * 3 + (moonElongation * 4 - 8 * meanLongitude);
 		series = Utils.sinScaleAdd(planetaryArgument, 5, series);
 		double doubleDifference = moonElongation * 2 - argumentOfLatitude * 2;
-		series = i6.f(doubleDifference, 5, series);
+		series = SeriesTerms.cosScaleSubtract(doubleDifference, 5, series);
 		series = Math.sin(moonElongation - argumentOfLatitude) * -4 + series;
 		series = Math.cos(planetaryArgument) * 4 + series;
 		series = Utils.sinScaleAdd(doubleDifference, 3, series);
@@ -42,7 +41,7 @@ public final class SunPosition extends Body {
 		latitude = 0;
 
 		// Distance
-		distance = i6.f(moonElongation * 2, 0.00014, i6.f(moonElongation, 0.01675, 1.00014));
+		distance = SeriesTerms.cosScaleSubtract(moonElongation * 2, 0.00014, SeriesTerms.cosScaleSubtract(moonElongation, 0.01675, 1.00014));
 		// Unlike MoonPosition, the radius is set before super.prepare. A distance of 1.0 gives
 		// 0.004652 rad, about 0.267 degrees.
 		anomaly = 0.00465241752803144 / distance; // angular radius
