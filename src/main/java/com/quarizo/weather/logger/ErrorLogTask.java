@@ -2,7 +2,7 @@ package com.quarizo.weather.logger;
 
 import com.quarizo.weather.WeatherApplication;
 
-/** One log line (and the error, if any) written off the caller's thread by kotlinx.coroutines.a0. */
+/** One log line (and the error, if any) written off the caller's thread by LogExecutor. */
 public class ErrorLogTask implements Runnable {
 
     private final Class<?> clazz;

@@ -10,10 +10,10 @@ import android.net.Uri
 import android.os.Bundle
 
 import com.quarizo.weather.logger.ErrorLogTask
+import com.quarizo.weather.logger.LogExecutor
 
 import es.antonborri.home_widget.HomeWidgetBackgroundReceiver
 
-import kotlinx.coroutines.a0
 import okhttp3.internal.platform.l
 
 /** Processing widget updates and custom options */
@@ -36,7 +36,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
       ids.forEach {
         val renderer = WidgetRendererFactory.createForId(context, it)
 
-        a0.u(
+        LogExecutor.execute(
             ErrorLogTask(
                 BaseWidgetProvider::class.java, "onUpdate ($it): $renderer", null, null
             )
@@ -45,7 +45,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         appWidgetManager.updateAppWidget(it, renderer.d(sharedPrefs))
       }
     } catch (e: Throwable) {
-      a0.u(ErrorLogTask(BaseWidgetProvider::class.java, "Error onUpdate", e, null))
+      LogExecutor.execute(ErrorLogTask(BaseWidgetProvider::class.java, "Error onUpdate", e, null))
     }
   }
 

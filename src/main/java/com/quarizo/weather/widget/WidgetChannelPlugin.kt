@@ -17,6 +17,7 @@ import com.google.android.gms.ads.internal.client.o
 import com.google.firebase.crashlytics.internal.model.t1
 import com.quarizo.weather.R
 import com.quarizo.weather.logger.ErrorLogTask
+import com.quarizo.weather.logger.LogExecutor
 import com.quarizo.weather.nw.wallpaper.SkyWallpaperService
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -29,7 +30,6 @@ import io.flutter.plugin.common.MethodChannel.Result
 
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
-import kotlinx.coroutines.a0
 
 /** Communication plugin between widget outside of the flutter engine */
 class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -91,7 +91,7 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         val widgetIdInfo = "Call image. Widget: $widget. " +
             "Size: $widgetSize. Layout: (${container.measuredWidth}, ${container.measuredHeight})"
-        a0.u(ErrorLogTask(WidgetChannelPlugin::class.java, widgetIdInfo, null, null))
+        LogExecutor.execute(ErrorLogTask(WidgetChannelPlugin::class.java, widgetIdInfo, null, null))
 
         // The bitmap is exactly the widget size; PNG is lossless, so the quality value of 100 has
         // no effect.
@@ -109,7 +109,7 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val setResult = activity?.intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
 
         val setResultText = "activity: ${activity != null}, setResult: $setResult"
-        a0.u(ErrorLogTask(WidgetChannelPlugin::class.java, "Call finish, $setResultText", null, null))
+        LogExecutor.execute(ErrorLogTask(WidgetChannelPlugin::class.java, "Call finish, $setResultText", null, null))
 
         activity?.let {
           it.setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, setResult))

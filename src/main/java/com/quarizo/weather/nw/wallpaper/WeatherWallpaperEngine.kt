@@ -11,6 +11,7 @@ import android.view.SurfaceHolder
 import android.os.Build
 
 import com.quarizo.weather.logger.ErrorLogTask
+import com.quarizo.weather.logger.LogExecutor
 import com.quarizo.weather.model.Condition
 import com.quarizo.weather.model.Weather
 import com.quarizo.weather.model.WeatherModel
@@ -24,7 +25,6 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.coroutines.a0
 import kotlinx.serialization.builtins.nullable
 
 import org.joda.time.DateTime
@@ -47,7 +47,7 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : SkyWallpaperSer
     private var timer: Timer? = null
 
     private fun log(message: String, t: Exception? = null) {
-        a0.u(
+        LogExecutor.execute(
             ErrorLogTask(
                 WeatherWallpaperEngine::class.java,
                 "Wallpaper ${if (isPreview) "preview " else ""}$message",

@@ -1,10 +1,10 @@
-package kotlinx.coroutines;
+package com.quarizo.weather.logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The app's fire-and-forget runner (for its log tasks): one background thread, in order. */
-public final class a0 {
+public final class LogExecutor {
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "log");
@@ -12,10 +12,10 @@ public final class a0 {
         return thread;
     });
 
-    private a0() {
+    private LogExecutor() {
     }
 
-    public static void u(Runnable task) {
+    public static void execute(Runnable task) {
         EXECUTOR.execute(task);
     }
 }
