@@ -14,8 +14,6 @@ import com.quarizo.weather.logger.LogExecutor
 
 import es.antonborri.home_widget.HomeWidgetBackgroundReceiver
 
-import okhttp3.internal.platform.l
-
 /** Processing widget updates and custom options */
 abstract class BaseWidgetProvider : AppWidgetProvider() {
 
@@ -52,7 +50,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
   final override fun onDeleted(context: Context, ids: IntArray) {
     super.onDeleted(context, ids)
 
-    val idsString = l.b(ids)
+    val idsString = WidgetIds.join(ids)
 
     backgroundBroadcast(
         context, WidgetAction.DELETE.toUri(WidgetParam.IDS.withValue(idsString))
@@ -62,8 +60,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
   final override fun onRestored(context: Context, oldIds: IntArray, newIds: IntArray) {
     super.onRestored(context, oldIds, newIds)
 
-    val old = l.b(oldIds)
-    val new = l.b(newIds)
+    val old = WidgetIds.join(oldIds)
+    val new = WidgetIds.join(newIds)
 
     backgroundBroadcast(
         context, WidgetAction.RESTORED.toUri(

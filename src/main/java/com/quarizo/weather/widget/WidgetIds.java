@@ -1,13 +1,13 @@
-package okhttp3.internal.platform;
+package com.quarizo.weather.widget;
 
-/** The app's widget-id list helper (under a shrunk name). */
-public final class l {
+/** The app's widget-id list helper. */
+public final class WidgetIds {
 
-    private l() {
+    private WidgetIds() {
     }
 
     /** The ids as text, comma-separated: "3,7". */
-    public static String b(int[] ids) {
+    public static String join(int[] ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) {
             if (sb.length() > 0) {
