@@ -13,7 +13,6 @@ import android.widget.AnalogClock
 import android.widget.FrameLayout
 import android.widget.TextClock
 
-import com.google.android.gms.ads.internal.client.o
 import com.google.firebase.crashlytics.internal.model.t1
 import com.quarizo.weather.R
 import com.quarizo.weather.logger.ErrorLogTask
@@ -29,7 +28,6 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 
 import java.io.ByteArrayOutputStream
-import java.util.Calendar
 
 /** Communication plugin between widget outside of the flutter engine */
 class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -66,10 +64,10 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         intArrayOf(R.id.time, R.id.date, R.id.am_pm, R.id.hours, R.id.minutes).forEach { id ->
           try {
             val clock = view.findViewById<TextClock>(id)
-            val clockFormat = o(clockContext, clock.format12Hour, clock.format24Hour)
-            val calendar = clockFormat.g_2 as Calendar
+            val clockFormat = ClockFormat(clockContext, clock.format12Hour, clock.format24Hour)
+            val calendar = clockFormat.calendar
             calendar.timeInMillis = System.currentTimeMillis()
-            clock.text = DateFormat.format(clockFormat.f_2 as CharSequence, calendar)
+            clock.text = DateFormat.format(clockFormat.format, calendar)
           } catch (e: Throwable) {
           }
           // The hands are updated by calling the private onTimeChanged through reflection; any
