@@ -13,7 +13,6 @@ import android.widget.AnalogClock
 import android.widget.FrameLayout
 import android.widget.TextClock
 
-import com.google.firebase.crashlytics.internal.model.t1
 import com.quarizo.weather.R
 import com.quarizo.weather.logger.ErrorLogTask
 import com.quarizo.weather.logger.LogExecutor
@@ -47,7 +46,7 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val widgetInfo = call.argument<String>("info")
             ?: return result.error("error", "No widget info", "")
 
-        val widget = WidgetRendererFactory.createForInfo(context, t1.s(widgetInfo))
+        val widget = WidgetRendererFactory.createForInfo(context, WidgetInfoParser.parse(widgetInfo))
         val widgetSize = widget.n() ?: return result.error("error", "Unable get widget size", "")
 
         val container = FrameLayout(context)

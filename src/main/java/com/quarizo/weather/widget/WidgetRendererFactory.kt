@@ -4,8 +4,6 @@ import android.content.Context
 
 import androidx.appcompat.app.d0
 
-import com.google.firebase.crashlytics.internal.model.t1
-
 object WidgetRendererFactory {
 
     /**
@@ -15,7 +13,7 @@ object WidgetRendererFactory {
         val prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
         return createForInfo(
             context = context,
-            info = t1.s(prefs.getString("info_$widgetId", ""))
+            info = WidgetInfoParser.parse(prefs.getString("info_$widgetId", ""))
         )
     }
 

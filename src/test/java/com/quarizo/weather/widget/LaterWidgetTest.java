@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.d0;
 
-import com.google.firebase.crashlytics.internal.model.t1;
 import com.quarizo.weather.R;
 
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class LaterWidgetTest {
     }
 
     private static d0 renderer(String type) {
-        return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), t1.s(info(1, type)));
+        return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), WidgetInfoParser.parse(info(1, type)));
     }
 
     @Test

@@ -1,22 +1,19 @@
-package com.google.firebase.crashlytics.internal.model;
-
-import com.quarizo.weather.widget.WidgetInfo;
-import com.quarizo.weather.widget.WidgetType;
+package com.quarizo.weather.widget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The app's widget-info parser (under a shrunk name): the JSON the Dart side stores as info_<id>. */
-public final class t1 {
+/** The app's widget-info parser: the JSON the Dart side stores as info_<id>. */
+public final class WidgetInfoParser {
 
-    private t1() {
+    private WidgetInfoParser() {
     }
 
     /**
      * Keys as WidgetInfo's fields, the type by its name ("ONE" .. "SIX"). Null for no text, bad
      * JSON or an unknown type.
      */
-    public static WidgetInfo s(String json) {
+    public static WidgetInfo parse(String json) {
         if (json == null || json.isEmpty()) {
             return null;
         }
