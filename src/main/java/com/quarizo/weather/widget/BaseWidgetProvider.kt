@@ -40,7 +40,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             )
         )
 
-        appWidgetManager.updateAppWidget(it, renderer.d(sharedPrefs))
+        appWidgetManager.updateAppWidget(it, renderer.render(sharedPrefs))
       }
     } catch (e: Throwable) {
       LogExecutor.execute(ErrorLogTask(BaseWidgetProvider::class.java, "Error onUpdate", e, null))
@@ -98,7 +98,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     )
 
     // Without a known size no broadcast is sent.
-    val widgetSize = WidgetRendererFactory.createForId(context, id).n() ?: return
+    val widgetSize = WidgetRendererFactory.createForId(context, id).widgetSize ?: return
     val data = "${WidgetParam.ID.withValue(id.toString())}&${WidgetParam.WIDTH.withValue(
         widgetSize.width.toString()
     )}&${WidgetParam.HEIGHT.withValue(widgetSize.height.toString())}"

@@ -6,17 +6,15 @@ import android.os.Build
 import android.util.SizeF
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.d0
-
 class ResponsiveWidgetRenderer(
     context: Context,
     val widgetInfo: WidgetInfo
-): d0(context, widgetInfo) {
+): WidgetRendererBase(context, widgetInfo) {
 
     // Size breakpoints in dp
     companion object {
         /**
-         * Breakpoints in dp. From API 31 they are the keys of the size-mapped RemoteViews in e.
+         * Breakpoints in dp. From API 31 they are the keys of the size-mapped RemoteViews in renderFromPrefs.
          */
         val smallSize = SizeF(180f,110f)
         val wideSize = SizeF(270f,110f)
@@ -29,7 +27,7 @@ class ResponsiveWidgetRenderer(
     private val threeRenderer = ForecastWidgetRenderer(context, widgetInfo, 2)
     private val fourRenderer = ForecastWidgetRenderer(context, widgetInfo, 4)
 
-    override fun o(): Int {
+    override fun getWidgetId(): Int {
         return widgetInfo.widgetId
     }
 
@@ -38,9 +36,9 @@ class ResponsiveWidgetRenderer(
      * density 3.0 is 180 dp, below 270, so oneRenderer is used. With no size, fourRenderer is
      * used.
      */
-    override fun c(data: String?, image: String?): RemoteViews {
-        val renderer = n()?.let {
-            val displayMetrics = (c as WidgetContext).applicationContext.applicationContext.resources.displayMetrics
+    override fun buildPreview(data: String?, image: String?): RemoteViews {
+        val renderer = widgetSize?.let {
+            val displayMetrics = themedContext.applicationContext.resources.displayMetrics
             val w = it.width / displayMetrics.density
             val h = it.height / displayMetrics.density
             SizeF(w, h)
@@ -60,27 +58,27 @@ class ResponsiveWidgetRenderer(
         )
     }
 
-    override fun d(prefs: SharedPreferences): RemoteViews {
-        // d goes through e so that both get the same size-based result.
-        return e(prefs)
+    override fun render(prefs: SharedPreferences): RemoteViews {
+        // render goes through renderFromPrefs so that both get the same size-based result.
+        return renderFromPrefs(prefs)
     }
 
-    override fun e(prefs: SharedPreferences): RemoteViews {
+    override fun renderFromPrefs(prefs: SharedPreferences): RemoteViews {
         return when {
             // On API 31 and up, each size gets its own RemoteViews and the system picks among
             // them. Older versions always get the largest layout.
             Build.VERSION.SDK_INT >= 31 -> {
                 RemoteViews(
                     mapOf(
-                        smallSize to oneRenderer.d(prefs),
-                        wideSize to twoRenderer.d(prefs),
-                        mediumSize to threeRenderer.d(prefs),
-                        largeSize to fourRenderer.d(prefs)
+                        smallSize to oneRenderer.render(prefs),
+                        wideSize to twoRenderer.render(prefs),
+                        mediumSize to threeRenderer.render(prefs),
+                        largeSize to fourRenderer.render(prefs)
                     )
                 )
             }
             else ->
-                fourRenderer.d(prefs)
+                fourRenderer.render(prefs)
         }
     }
 }

@@ -47,12 +47,12 @@ class WidgetChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             ?: return result.error("error", "No widget info", "")
 
         val widget = WidgetRendererFactory.createForInfo(context, WidgetInfoParser.parse(widgetInfo))
-        val widgetSize = widget.n() ?: return result.error("error", "Unable get widget size", "")
+        val widgetSize = widget.widgetSize ?: return result.error("error", "Unable get widget size", "")
 
         val container = FrameLayout(context)
         val lp = FrameLayout.LayoutParams(widgetSize.width, widgetSize.height)
 
-        val view = widget.c(
+        val view = widget.buildPreview(
             call.argument<String>("data"), call.argument<String>("image")
         ).apply(container.context, container).also { it.layoutParams = lp }
 

@@ -8,8 +8,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.d0
-
 import com.quarizo.weather.R
 
 import es.antonborri.home_widget.HomeWidgetBackgroundReceiver
@@ -24,13 +22,13 @@ open class WidgetRenderer(
     context: Context,
     val widgetInfo: WidgetInfo,
     private val variant: Int = 1
-): d0(context, widgetInfo) {
+): WidgetRendererBase(context, widgetInfo) {
 
     /**
-     * The widget id is the suffix of every per-widget preference key read in e, such as
+     * The widget id is the suffix of every per-widget preference key read in renderFromPrefs, such as
      * "data_<id>".
      */
-    override fun o(): Int {
+    override fun getWidgetId(): Int {
         return widgetInfo.widgetId
     }
 
@@ -315,8 +313,7 @@ open class WidgetRenderer(
      * throws JSONException from the JSONObject constructor.
      */
     fun buildViews(info: WidgetInfo, jsonString: String?, imagePath: String?): RemoteViews {
-        // This throws ClassCastException if c is not a WidgetContext.
-        val context = c as WidgetContext
+        val context = themedContext
         val views = RemoteViews(context.packageName, getLayoutId())
         if(jsonString != null) {
             val data = JSONObject(jsonString)
@@ -409,9 +406,9 @@ open class WidgetRenderer(
 
     /**
      * Builds from the data passed in. There is no refresh state, clock or click intent here; those
-     * are added only in e.
+     * are added only in renderFromPrefs.
      */
-    override fun c(data: String?, image: String?): RemoteViews {
+    override fun buildPreview(data: String?, image: String?): RemoteViews {
         return buildViews(
             info = widgetInfo,
             jsonString = data,
@@ -423,10 +420,10 @@ open class WidgetRenderer(
      * Reads cached data, image and refresh state under keys suffixed with the widget id. A missing
      * key gives null or false.
      */
-    override fun e(prefs: SharedPreferences): RemoteViews {
-        val jsonString = prefs.getString("data_${o()}", null)
-        val imagePath = prefs.getString("image_${o()}", null)
-        val refreshDisabled = prefs.getBoolean("refresh_${o()}", false)
+    override fun renderFromPrefs(prefs: SharedPreferences): RemoteViews {
+        val jsonString = prefs.getString("data_${getWidgetId()}", null)
+        val imagePath = prefs.getString("image_${getWidgetId()}", null)
+        val refreshDisabled = prefs.getBoolean("refresh_${getWidgetId()}", false)
         val views = buildViews(
             info = widgetInfo,
             jsonString = jsonString,
@@ -436,7 +433,7 @@ open class WidgetRenderer(
         // keeps both in the layout so it does not shift.
         views.setViewVisibility(R.id.refresh_button, if(!refreshDisabled) View.VISIBLE else View.INVISIBLE)
         views.setViewVisibility(R.id.refresh_progress, if(refreshDisabled) View.VISIBLE else View.INVISIBLE)
-        val context = c as WidgetContext
+        val context = themedContext
 
         // Only variants 3 to 5 have time or date views. Variants 0 to 2 get no clock binding.
         when(variant) {
@@ -485,7 +482,7 @@ open class WidgetRenderer(
         // The widget id travels in the URI so the background receiver knows which widget to
         // refresh.
         val refreshUri = WidgetAction.REFRESH.uri(
-            WidgetParam.ID.withValue(o().toString())
+            WidgetParam.ID.withValue(getWidgetId().toString())
         )
         val refreshIntent = Intent(context, HomeWidgetBackgroundReceiver::class.java).apply {
             data = refreshUri

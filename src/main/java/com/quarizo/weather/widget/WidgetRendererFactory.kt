@@ -2,14 +2,12 @@ package com.quarizo.weather.widget
 
 import android.content.Context
 
-import androidx.appcompat.app.d0
-
 object WidgetRendererFactory {
 
     /**
      * Widget info is stored per widget under "info_<id>" in the home_widget preferences file.
      */
-    fun createForId(context: Context, widgetId: Int): d0 {
+    fun createForId(context: Context, widgetId: Int): WidgetRendererBase {
         val prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
         return createForInfo(
             context = context,
@@ -21,7 +19,7 @@ object WidgetRendererFactory {
      * With null info, the error renderer is used. The when is exhaustive over WidgetType, so
      * adding a type will not compile until it is mapped to a variant or renderer here.
      */
-    fun createForInfo(context: Context, info: WidgetInfo?): d0 {
+    fun createForInfo(context: Context, info: WidgetInfo?): WidgetRendererBase {
         if (info == null) {
             return ErrorWidget(context, null)
         }

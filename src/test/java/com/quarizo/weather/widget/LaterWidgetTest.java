@@ -21,8 +21,6 @@ import android.widget.RemoteViews;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d0;
-
 import com.quarizo.weather.R;
 
 import java.util.ArrayList;
@@ -88,7 +86,7 @@ public class LaterWidgetTest {
         assertNotNull(((TextView) view.findViewById(R.id.city)).getCompoundDrawables()[0]);
     }
 
-    private static d0 renderer(String type) {
+    private static WidgetRendererBase renderer(String type) {
         return WidgetRendererFactory.INSTANCE.createForInfo(RuntimeEnvironment.getApplication(), WidgetInfoParser.parse(info(1, type)));
     }
 
@@ -96,13 +94,13 @@ public class LaterWidgetTest {
     public void previewClocksReadAsTheRendererSetsThem() {
         int[] clocks = {R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes, R.id.date};
         for (String type : new String[]{"TWO", "THREE", "FIVE"}) {
-            d0 widget = renderer(type);
+            WidgetRendererBase widget = renderer(type);
             // The preview sets no formats; then each clock with the renderer's format of its role
-            RemoteViews views = widget.c(DATA, null);
-            View preview = views.apply(widget.c, null);
-            d.f0(views, widget.c, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
-            d.g0(views, widget.c, R.id.date);
-            View rendered = views.apply(widget.c, null);
+            RemoteViews views = widget.buildPreview(DATA, null);
+            View preview = views.apply(widget.themedContext, null);
+            d.f0(views, widget.themedContext, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
+            d.g0(views, widget.themedContext, R.id.date);
+            View rendered = views.apply(widget.themedContext, null);
             for (int id : clocks) {
                 TextClock clock = preview.findViewById(id);
                 if (clock == null) continue;
@@ -132,9 +130,9 @@ public class LaterWidgetTest {
             while (parser.next() != XmlResourceParser.START_TAG) ;
             TypedArray min = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
                     new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
-            d0 widget = renderer(types[i]);
+            WidgetRendererBase widget = renderer(types[i]);
             // The responsive widget's size-mapped views apply as their smallest, the one shown at the minimum
-            View view = widget.d(prefs).apply(widget.c, null);
+            View view = widget.render(prefs).apply(widget.themedContext, null);
             // At the minimum width, the views with their real text heights (native graphics) fit the minimum height
             view.measure(View.MeasureSpec.makeMeasureSpec(min.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.UNSPECIFIED);
