@@ -32,30 +32,30 @@ class ForecastWidgetRenderer(
             for (i in 0 until dayCount) {
                 dates.optJSONObject("data_$i")?.also { day ->
                     val row = RemoteViews(context.packageName, R.layout.responsive_day)
-                    okhttp3.internal.platform.d.i0(
+                    WidgetViews.setSecondaryTextColor(
                         row,
                         context,
                         R.id.temps,
                         R.id.date
                     )
-                    okhttp3.internal.platform.d.j0(
+                    WidgetViews.setJsonText(
                         row,
                         R.id.date,
                         day,
                         "date"
                     )
-                    okhttp3.internal.platform.d.j0(
+                    WidgetViews.setJsonText(
                         row,
                         R.id.temps,
                         day,
                         "temps"
                     )
-                    okhttp3.internal.platform.d.k0(
+                    WidgetViews.setWeatherIcon(
                         row,
                         context,
                         day
                     )
-                    okhttp3.internal.platform.d.l0(
+                    WidgetViews.tintIcon(
                         row,
                         context,
                         info,
@@ -67,7 +67,7 @@ class ForecastWidgetRenderer(
             }
         }
         // The days background is applied even when "dates" is absent.
-        okhttp3.internal.platform.d.e0(
+        WidgetViews.setBackground(
             views,
             context,
             info,

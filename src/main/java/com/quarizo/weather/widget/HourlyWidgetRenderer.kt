@@ -30,30 +30,30 @@ open class HourlyWidgetRenderer(
             for (i in 0 until 4) {
                 hours.optJSONObject("data_$i")?.also { hour ->
                     val row = RemoteViews(context.packageName, R.layout.responsive_hour)
-                    okhttp3.internal.platform.d.i0(
+                    WidgetViews.setSecondaryTextColor(
                         row,
                         context,
                         R.id.temp,
                         R.id.hour
                     )
-                    okhttp3.internal.platform.d.j0(
+                    WidgetViews.setJsonText(
                         row,
                         R.id.hour,
                         hour,
                         "hour"
                     )
-                    okhttp3.internal.platform.d.j0(
+                    WidgetViews.setJsonText(
                         row,
                         R.id.temp,
                         hour,
                         "temp"
                     )
-                    okhttp3.internal.platform.d.k0(
+                    WidgetViews.setWeatherIcon(
                         row,
                         context,
                         hour
                     )
-                    okhttp3.internal.platform.d.l0(
+                    WidgetViews.tintIcon(
                         row,
                         context,
                         info,

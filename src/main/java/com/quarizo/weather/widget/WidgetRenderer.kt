@@ -54,24 +54,24 @@ open class WidgetRenderer(
     open fun bindViews(context: Context, views: RemoteViews, info: WidgetInfo, data: JSONObject) {
         when(variant) {
             0 -> {
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.temp
                 )
-                okhttp3.internal.platform.d.i0(
+                WidgetViews.setSecondaryTextColor(
                     views,
                     context,
                     R.id.city,
                     R.id.event
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.event,
                     data,
@@ -79,68 +79,68 @@ open class WidgetRenderer(
                 )
             }
             1 -> {
-                okhttp3.internal.platform.d.i0(
+                WidgetViews.setSecondaryTextColor(
                     views,
                     context,
                     R.id.city,
                     R.id.event,
                     R.id.temps
                 )
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.temp
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temps,
                     data,
                     "temps"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.event,
                     data,
                     "event"
                 )
-                okhttp3.internal.platform.d.k0(views, context, data)
+                WidgetViews.setWeatherIcon(views, context, data)
             }
             2 -> {
-                okhttp3.internal.platform.d.i0(
+                WidgetViews.setSecondaryTextColor(
                     views,
                     context,
                     R.id.temps
                 )
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.city,
                     R.id.temp
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temps,
                     data,
                     "temps"
                 )
-                okhttp3.internal.platform.d.k0(
+                WidgetViews.setWeatherIcon(
                     views,
                     context,
                     data
                 )
-                okhttp3.internal.platform.d.e0(
+                WidgetViews.setBackground(
                     views,
                     context,
                     info,
@@ -158,30 +158,30 @@ open class WidgetRenderer(
                         // index, not by rows actually added.
                         dates.optJSONObject("data_$i")?.also { day ->
                             val row = RemoteViews(context.packageName, R.layout.days3_day)
-                            okhttp3.internal.platform.d.h0(
+                            WidgetViews.setPrimaryTextColor(
                                 row,
                                 context,
                                 R.id.temps,
                                 R.id.date
                             )
-                            okhttp3.internal.platform.d.j0(
+                            WidgetViews.setJsonText(
                                 row,
                                 R.id.date,
                                 day,
                                 "date"
                             )
-                            okhttp3.internal.platform.d.j0(
+                            WidgetViews.setJsonText(
                                 row,
                                 R.id.temps,
                                 day,
                                 "temps"
                             )
-                            okhttp3.internal.platform.d.k0(
+                            WidgetViews.setWeatherIcon(
                                 row,
                                 context,
                                 day
                             )
-                            okhttp3.internal.platform.d.l0(
+                            WidgetViews.tintIcon(
                                 row,
                                 context,
                                 info,
@@ -196,7 +196,7 @@ open class WidgetRenderer(
                         }
                     }
                 }
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.city,
@@ -207,37 +207,37 @@ open class WidgetRenderer(
                     R.id.temp,
                     R.id.temps
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temps,
                     data,
                     "temps"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.event,
                     data,
                     "event"
                 )
-                okhttp3.internal.platform.d.k0(
+                WidgetViews.setWeatherIcon(
                     views,
                     context,
                     data
                 )
             }
             4 -> {
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.time
                 )
-                okhttp3.internal.platform.d.i0(
+                WidgetViews.setSecondaryTextColor(
                     views,
                     context,
                     R.id.am_pm,
@@ -245,33 +245,33 @@ open class WidgetRenderer(
                     R.id.temp,
                     R.id.event
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.event,
                     data,
                     "event"
                 )
-                okhttp3.internal.platform.d.k0(
+                WidgetViews.setWeatherIcon(
                     views,
                     context,
                     data
                 )
             }
             else -> {
-                okhttp3.internal.platform.d.i0(
+                WidgetViews.setSecondaryTextColor(
                     views,
                     context,
                     R.id.am_pm,
                     R.id.event,
                     R.id.temps
                 )
-                okhttp3.internal.platform.d.h0(
+                WidgetViews.setPrimaryTextColor(
                     views,
                     context,
                     R.id.city,
@@ -281,25 +281,25 @@ open class WidgetRenderer(
                     R.id.colon,
                     R.id.temp
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temp,
                     data,
                     "temp"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.temps,
                     data,
                     "temps"
                 )
-                okhttp3.internal.platform.d.j0(
+                WidgetViews.setJsonText(
                     views,
                     R.id.event,
                     data,
                     "event"
                 )
-                okhttp3.internal.platform.d.k0(
+                WidgetViews.setWeatherIcon(
                     views,
                     context,
                     data
@@ -320,13 +320,13 @@ open class WidgetRenderer(
             bindViews(context, views, info, data)
             // Bound after bindViews, so every variant gets city and update time from the same
             // keys.
-            okhttp3.internal.platform.d.j0(
+            WidgetViews.setJsonText(
                 views,
                 R.id.city,
                 data,
                 "city"
             )
-            okhttp3.internal.platform.d.j0(
+            WidgetViews.setJsonText(
                 views,
                 R.id.update_time,
                 data,
@@ -373,7 +373,7 @@ open class WidgetRenderer(
         views.setViewVisibility(R.id.refresh, if(info.refreshIcon) View.VISIBLE else View.GONE)
         views.setViewVisibility(R.id.settings_button, if(info.settingsIcon) View.VISIBLE else View.GONE)
         // One button colour tints both the settings and refresh buttons.
-        val color = okhttp3.internal.platform.d.c0(context, R.attr.colorWidgetButton)
+        val color = WidgetViews.themeColor(context, R.attr.colorWidgetButton)
         views.setInt(
             R.id.settings_button,
             "setColorFilter",
@@ -384,18 +384,18 @@ open class WidgetRenderer(
             "setColorFilter",
             color
         )
-        okhttp3.internal.platform.d.e0(
+        WidgetViews.setBackground(
             views,
             context,
             info,
             null,
             R.id.root
         )
-        okhttp3.internal.platform.d.i0(views, context, R.id.update_time)
+        WidgetViews.setSecondaryTextColor(views, context, R.id.update_time)
         // This runs after the call above, so the updateTime flag always decides the final
         // visibility of update_time.
         views.setViewVisibility(R.id.update_time, if(info.updateTime) View.VISIBLE else View.GONE)
-        okhttp3.internal.platform.d.l0(
+        WidgetViews.tintIcon(
             views,
             context,
             info,
@@ -438,32 +438,32 @@ open class WidgetRenderer(
         // Only variants 3 to 5 have time or date views. Variants 0 to 2 get no clock binding.
         when(variant) {
             3 -> {
-                okhttp3.internal.platform.d.f0(
+                WidgetViews.setClockFormats(
                     views,
                     context,
                     R.id.time,
                     R.id.am_pm
                 )
-                okhttp3.internal.platform.d.g0(
+                WidgetViews.setDateFormat(
                     views,
                     context,
                     R.id.date
                 )
             }
             4 -> {
-                okhttp3.internal.platform.d.f0(
+                WidgetViews.setClockFormats(
                     views,
                     context,
                     R.id.time
                 )
-                okhttp3.internal.platform.d.g0(
+                WidgetViews.setDateFormat(
                     views,
                     context,
                     R.id.date
                 )
             }
             5 -> {
-                okhttp3.internal.platform.d.f0(
+                WidgetViews.setClockFormats(
                     views,
                     context,
                     R.id.colon,
@@ -471,7 +471,7 @@ open class WidgetRenderer(
                     R.id.minutes,
                     R.id.am_pm
                 )
-                okhttp3.internal.platform.d.g0(
+                WidgetViews.setDateFormat(
                     views,
                     context,
                     R.id.date
@@ -508,7 +508,7 @@ open class WidgetRenderer(
         val settingsUri = WidgetAction.SETTINGS.uri(WidgetParam.ID.withValue(widgetInfo.widgetId.toString()))
         views.setOnClickPendingIntent(
             R.id.settings_button,
-            okhttp3.internal.platform.d.S(
+            WidgetViews.activityIntent(
                 context,
                 WidgetActivity::class.java,
                 settingsUri

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import okhttp3.internal.platform.d;
 
 /** The later widgets, rendered from what the Dart side stores in HomeWidgetPreferences. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +97,8 @@ public class LaterWidgetTest {
             // The preview sets no formats; then each clock with the renderer's format of its role
             RemoteViews views = widget.buildPreview(DATA, null);
             View preview = views.apply(widget.themedContext, null);
-            d.f0(views, widget.themedContext, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
-            d.g0(views, widget.themedContext, R.id.date);
+            WidgetViews.setClockFormats(views, widget.themedContext, R.id.time, R.id.am_pm, R.id.hours, R.id.colon, R.id.minutes);
+            WidgetViews.setDateFormat(views, widget.themedContext, R.id.date);
             View rendered = views.apply(widget.themedContext, null);
             for (int id : clocks) {
                 TextClock clock = preview.findViewById(id);

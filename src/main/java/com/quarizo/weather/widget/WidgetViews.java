@@ -1,4 +1,4 @@
-package okhttp3.internal.platform;
+package com.quarizo.weather.widget;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,27 +11,26 @@ import androidx.core.graphics.ColorUtils;
 
 import com.quarizo.weather.R;
 import com.quarizo.weather.view.ViewUtils;
-import com.quarizo.weather.widget.WidgetInfo;
 
 import org.json.JSONObject;
 
 import java.util.Locale;
 
-/** The app's RemoteViews helpers for the later widgets (under a shrunk name). */
-public final class d {
+/** The app's RemoteViews helpers for the later widgets. */
+public final class WidgetViews {
 
-    private d() {
+    private WidgetViews() {
     }
 
     /** Opens the activity with the Uri as its data. */
-    public static PendingIntent S(Context context, Class<?> activity, Uri uri) {
+    public static PendingIntent activityIntent(Context context, Class<?> activity, Uri uri) {
         Intent intent = new Intent(context, activity).setData(uri);
         return PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** The colour the context's theme gives the attribute. */
-    public static int c0(Context context, int attr) {
+    public static int themeColor(Context context, int attr) {
         return ViewUtils.resolveColor(context, attr);
     }
 
@@ -39,14 +38,14 @@ public final class d {
      * The background of the view: the attribute's colour (colorSurface when null) with the widget's
      * opacity, a percentage of transparency as in the native widgets.
      */
-    public static void e0(RemoteViews views, Context context, WidgetInfo info, Integer attr, int id) {
-        int color = c0(context, attr != null ? attr : R.attr.colorSurface);
+    public static void setBackground(RemoteViews views, Context context, WidgetInfo info, Integer attr, int id) {
+        int color = themeColor(context, attr != null ? attr : R.attr.colorSurface);
         views.setInt(id, "setBackgroundColor", ColorUtils.setAlphaComponent(color,
                 Math.round(255f * (100 - info.getOpacity()) / 100)));
     }
 
     /** The time formats of the TextClocks, each by its part: time, hours, minutes, colon, am/pm. */
-    public static void f0(RemoteViews views, Context context, int... ids) {
+    public static void setClockFormats(RemoteViews views, Context context, int... ids) {
         for (int id : ids) {
             String format12;
             String format24;
@@ -70,7 +69,7 @@ public final class d {
     }
 
     /** The date format of the TextClocks: weekday, day and month in the locale's order. */
-    public static void g0(RemoteViews views, Context context, int... ids) {
+    public static void setDateFormat(RemoteViews views, Context context, int... ids) {
         String format = DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEdMMMM");
         for (int id : ids) {
             views.setCharSequence(id, "setFormat12Hour", format);
@@ -78,27 +77,27 @@ public final class d {
         }
     }
 
-    public static void h0(RemoteViews views, Context context, int... ids) {
-        int color = c0(context, android.R.attr.textColorPrimary);
+    public static void setPrimaryTextColor(RemoteViews views, Context context, int... ids) {
+        int color = themeColor(context, android.R.attr.textColorPrimary);
         for (int id : ids) {
             views.setTextColor(id, color);
         }
     }
 
-    public static void i0(RemoteViews views, Context context, int... ids) {
-        int color = c0(context, android.R.attr.textColorSecondary);
+    public static void setSecondaryTextColor(RemoteViews views, Context context, int... ids) {
+        int color = themeColor(context, android.R.attr.textColorSecondary);
         for (int id : ids) {
             views.setTextColor(id, color);
         }
     }
 
     /** The JSON value under the key as the view's text; empty when absent. */
-    public static void j0(RemoteViews views, int id, JSONObject json, String key) {
+    public static void setJsonText(RemoteViews views, int id, JSONObject json, String key) {
         views.setTextViewText(id, json.optString(key));
     }
 
     /** The weather icon: "icon" names a drawable of the app; an unknown name leaves the view empty. */
-    public static void k0(RemoteViews views, Context context, JSONObject json) {
+    public static void setWeatherIcon(RemoteViews views, Context context, JSONObject json) {
         views.setImageViewResource(R.id.icon, context.getResources().getIdentifier(
                 json.optString("icon"), "drawable", context.getPackageName()));
     }
@@ -107,7 +106,7 @@ public final class d {
      * The icon's tint: black-and-white icons take the primary text colour; 0 (transparent) leaves
      * coloured icons as drawn.
      */
-    public static void l0(RemoteViews views, Context context, WidgetInfo info, int id) {
-        views.setInt(id, "setColorFilter", info.getBwIcons() ? c0(context, android.R.attr.textColorPrimary) : 0);
+    public static void tintIcon(RemoteViews views, Context context, WidgetInfo info, int id) {
+        views.setInt(id, "setColorFilter", info.getBwIcons() ? themeColor(context, android.R.attr.textColorPrimary) : 0);
     }
 }
