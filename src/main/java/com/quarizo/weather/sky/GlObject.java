@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
@@ -20,7 +19,7 @@ public abstract class GlObject {
 
     public GlObject(WidgetSizeProbe widgetSizeProbe, String str) {
         this.label = str;
-        ((ArrayList) widgetSizeProbe.objects).add(this);
+        widgetSizeProbe.objects.add(this);
     }
 
     public static String getGlError(String str) {

@@ -26,7 +26,7 @@ public final class SkyController {
         animator.active = true;
         SkyScene scene = this.owner;
         // Starts at half the vertical field of view: fov target / heightFactor / 2.
-        animator.target = (float) (((FloatAnimator) scene.camera.fov).target / scene.heightFactor / 2.0);
+        animator.target = (float) (scene.camera.fov.target / scene.heightFactor / 2.0);
         this.matrix = new float[16];
     }
 
@@ -40,8 +40,8 @@ public final class SkyController {
 
         // f is the horizontal field of view and f2 the vertical one; f3, half of f2, is the lowest
         // allowed target.
-        float f = (float) (((FloatAnimator) scene.camera.fov).target / scene.widthFactor);
-        float f2 =  (float) (((FloatAnimator) scene.camera.fov).target / scene.heightFactor);
+        float f = (float) (scene.camera.fov.target / scene.widthFactor);
+        float f2 =  (float) (scene.camera.fov.target / scene.heightFactor);
         float f3 = f2 / 2.0f;
         double maxAltitude = f3;
         double altitudeRange = minValue - maxAltitude;

@@ -75,7 +75,7 @@ class SearchPresenter extends BasePresenter<SearchView> {
                 .compose(this::applySchedulers)
                 .flattenAsObservable(list -> list)
                 .collect(SparseArray<WeatherViewModel>::new, (arr, currentCity) -> arr.put(currentCity.getCityId(),
-                        convert((City) IRepository.Util.getCity(repository, currentCity.getCityId()).get(), currentCity, currentTime)))
+                        convert(IRepository.Util.getCity(repository, currentCity.getCityId()).get(), currentCity, currentTime)))
                 .subscribe(view::setRecentCityCurrent, Functions.emptyConsumer()));
     }
 

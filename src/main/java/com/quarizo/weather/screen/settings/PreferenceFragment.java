@@ -322,7 +322,7 @@ public class PreferenceFragment extends PlacePreferenceFragment
     void uncheckExpanded()
     {
         // Does nothing when the expanded switch is not on this screen.
-        expanded.executeIfPresent(pref -> ((SwitchPreference) pref).setChecked(false));
+        expanded.executeIfPresent(pref -> pref.setChecked(false));
     }
 
     private void prefOpenUrl(int prefId, int urlId)
