@@ -9,15 +9,10 @@ import java.util.List;
  * always yields 0.
  */
 public final class KeyframeCurve {
-    public final List keyframes;
+    public final List<Keyframe> keyframes;
 
-
-    static {
-        List list = Collections.EMPTY_LIST;
-    }
-
-    public KeyframeCurve(List list) {
-        this.keyframes = list;
+    public KeyframeCurve(List<Keyframe> keyframes) {
+        this.keyframes = keyframes;
     }
 
     /**
@@ -43,68 +38,63 @@ public final class KeyframeCurve {
         }
     }
 
-    public final float valueAt(float f) {
-        List list = this.keyframes;
-        int size = list.size();
+    public final float valueAt(float time) {
+        int size = keyframes.size();
 
         if (size == 0) {
             return 0.0F;
         }
-        // A single keyframe, or f at or before the first time, gives the first value.
-        if (size < 2 || f <= ((Keyframe) list.get(0)).time) {
-            return ((Keyframe) list.get(0)).value;
+        // A single keyframe, or a time at or before the first time, gives the first value.
+        if (size < 2 || time <= keyframes.get(0).time) {
+            return keyframes.get(0).value;
         }
-        int i = size - 1;
-        // f at or after the last time, or NaN, gives the last value.
-        if (!(f < ((Keyframe) list.get(i)).time)) {
-            return ((Keyframe) list.get(i)).value;
+        int index = size - 1;
+        // A time at or after the last time, or NaN, gives the last value.
+        if (!(time < keyframes.get(index).time)) {
+            return keyframes.get(index).value;
         }
-        // Binary search for the first keyframe after f
-        int i3 = size - 2;
-        i = 1;
-        // Finds the first index in 1..size-2 whose time exceeds f, otherwise size-1. i3 counts the
-        // candidates left from i.
-        while (i3 > 0) {
-            int i4 = i3 / 2;
-            int i5 = i + i4;
-            if (f >= ((Keyframe) list.get(i5)).time) {
-                i3 -= i4 + 1;
-                i = i5 + 1;
+        // Binary search for the first keyframe after time
+        int remaining = size - 2;
+        index = 1;
+        // Finds the first index in 1..size-2 whose time exceeds time, otherwise size-1. remaining
+        // counts the candidates left from index.
+        while (remaining > 0) {
+            int half = remaining / 2;
+            int middle = index + half;
+            if (time >= keyframes.get(middle).time) {
+                remaining -= half + 1;
+                index = middle + 1;
             } else {
-                i3 = i4;
+                remaining = half;
             }
         }
 
-        Keyframe keyframe = (Keyframe) list.get(i - 1);
-        Keyframe keyframe2 = (Keyframe) list.get(i);
+        Keyframe left = keyframes.get(index - 1);
+        Keyframe right = keyframes.get(index);
 
-        float f2 = keyframe2.time - keyframe.time;
-        float f3 = keyframe.value;
+        float length = right.time - left.time;
+        float leftValue = left.value;
         // A zero-length segment from duplicate times, or constant mode, returns the left value and
         // avoids dividing by zero.
-        if (!(f2 > 0.0f) || keyframe.interpolation == InterpolationMode.RCIM_Constant) {
-            return f3;
+        if (!(length > 0.0f) || left.interpolation == InterpolationMode.RCIM_Constant) {
+            return leftValue;
         }
 
-        float f4 = (f - keyframe.time) / f2;
-        float f5 = keyframe2.value;
-        InterpolationMode interpolationMode = keyframe.interpolation;
-        InterpolationMode interpolationMode2 = InterpolationMode.RCIM_Linear;
+        float t = (time - left.time) / length;
+        float rightValue = right.value;
 
-        if (interpolationMode == interpolationMode2) {
-            return MathUtil.lerp(f3, f5, f4);
+        if (left.interpolation == InterpolationMode.RCIM_Linear) {
+            return MathUtil.lerp(leftValue, rightValue, t);
         }
 
         // Cubic Bezier segment evaluated by repeated interpolation
-        float f6 = (keyframe.outTangent * f2) / 3.0f;
-        float f7 = f3 + f6;
-        float inTangent = (f2 * keyframe2.inTangent) / 3.0f;
-        float f8 = f5 - inTangent;
+        float control1 = leftValue + (left.outTangent * length) / 3.0f;
+        float control2 = rightValue - (length * right.inTangent) / 3.0f;
 
-        float f9 = MathUtil.lerp(f3, f7, f4);
-        float f10 = MathUtil.lerp(f7, f8, f4);
-        float f11 = MathUtil.lerp(f8, f5, f4);
+        float lerp01 = MathUtil.lerp(leftValue, control1, t);
+        float lerp12 = MathUtil.lerp(control1, control2, t);
+        float lerp23 = MathUtil.lerp(control2, rightValue, t);
 
-        return MathUtil.lerp(MathUtil.lerp(f9, f10, f4), MathUtil.lerp(f10, f11, f4), f4);
+        return MathUtil.lerp(MathUtil.lerp(lerp01, lerp12, t), MathUtil.lerp(lerp12, lerp23, t), t);
     }
 }
