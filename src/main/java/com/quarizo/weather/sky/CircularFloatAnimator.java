@@ -13,39 +13,36 @@ public final class CircularFloatAnimator extends FloatAnimator {
         this.halfCircle = 3.1415927f;
     }
 
-    @Override // com.quarizo.weather.sky.FloatAnimator
-    public final void setTarget(float f) {
+    @Override
+    public final void setTarget(float target) {
         // Java % keeps the sign, so a negative input stays negative: -1 stays -1, not 2π-1.
-        this.target = f % this.fullCircle;
+        this.target = target % this.fullCircle;
     }
 
-    @Override // com.quarizo.weather.sky.FloatAnimator
+    @Override
     public final float predictPosition() {
         return super.predictPosition() % this.fullCircle;
     }
 
     // Moves towards the target along the shorter way around the circle
-    @Override // com.quarizo.weather.sky.FloatAnimator
-    public final void step(float f) {
-        float f2 = this.target - this.current;
-        float f3 = this.fullCircle;
+    @Override
+    public final void step(float distance) {
+        float gap = this.target - this.current;
         // If going around the other way is shorter than one step, jump to the target. For example,
         // current 0.1, target 6.2 and step 0.5 give a gap of 0.18.
-        if (f3 - Math.abs(f2) < f) {
+        if (this.fullCircle - Math.abs(gap) < distance) {
             this.current = this.target;
-        } else if (Math.abs(f2) < this.halfCircle) {
-            super.step(f);
-        } else if (f2 > 0.0f) {
-            float f4 = this.current - f;
-            this.current = f4;
-            if (f4 < 0.0f) {
-                this.current = f4 + f3;
+        } else if (Math.abs(gap) < this.halfCircle) {
+            super.step(distance);
+        } else if (gap > 0.0f) {
+            this.current -= distance;
+            if (this.current < 0.0f) {
+                this.current += this.fullCircle;
             }
         } else {
-            float f5 = this.current + f;
-            this.current = f5;
-            if (f5 > f3) {
-                this.current = f5 - f3;
+            this.current += distance;
+            if (this.current > this.fullCircle) {
+                this.current -= this.fullCircle;
             }
         }
     }

@@ -8,15 +8,15 @@ public class FloatAnimator {
     public boolean wrapping;
     public float velocity;
 
-    public FloatAnimator(SkyScene scene, float f) {
+    public FloatAnimator(SkyScene scene, float range) {
         scene.animators.add(this);
-        // Every animator registers itself with the scene. speedScale is f per 5e9, so 2π gives
+        // Every animator registers itself with the scene. speedScale is range per 5e9, so 2π gives
         // about 1.257e-9.
-        this.speedScale = f / 5.0E9f;
+        this.speedScale = range / 5.0E9f;
     }
 
-    public void setTarget(float f) {
-        this.target = f;
+    public void setTarget(float target) {
+        this.target = target;
     }
 
     public final boolean isAtTarget() {
@@ -28,13 +28,13 @@ public class FloatAnimator {
     }
 
     /**
-     * Moves by f toward the target. f is not limited to the remaining gap.
+     * Moves by distance toward the target. distance is not limited to the remaining gap.
      */
-    public void step(float f) {
+    public void step(float distance) {
         if (this.target > this.current) {
-            this.current += f;
+            this.current += distance;
         } else {
-            this.current -= f;
+            this.current -= distance;
         }
     }
 }
