@@ -59,7 +59,7 @@ public abstract class Body extends BodyPosition {
     public final void computeHorizontal() {
         final double a = this.cosBearing * this.observer.sinLatitude -
                 this.sinAltitude / this.cosAltitude * this.observer.cosLatitude;
-        this.azimuth = 3.141592653589793 + Math.atan2(this.sinBearing, a);
+        this.azimuth = Constants.PI + Math.atan2(this.sinBearing, a);
         final double b = this.sinAltitude * this.observer.sinLatitude;
         this.altitude = Math.asin(
                 b + this.observer.cosLatitude * this.cosAltitude * this.cosBearing
@@ -92,7 +92,7 @@ public abstract class Body extends BodyPosition {
                 this.sinDeclination / this.cosDeclination * jd.sinObliquity;
         final double lam0 = Math.atan2(lamDenom0, this.cosLatitude);
         // atan2 gives (-π, π]; negatives are shifted into [0, 2π).
-        double lam = lam0 < 0.0 ? lam0 + 6.283185307179586 : lam0;
+        double lam = lam0 < 0.0 ? lam0 + Constants.PI2 : lam0;
         this.eclipticLongitude = lam;
         final double sinA0 = this.sinDeclination * jd.cosObliquity +
                 this.cosDeclination * jd.sinObliquity * this.sinLatitude;
@@ -105,8 +105,8 @@ public abstract class Body extends BodyPosition {
         this.siderealTime = sRaw;
         final double ha0 = sRaw - lam;
         // Java % keeps the dividend's sign: -1.0 % 2π is -1.0, which is shifted to about 5.283.
-        double haRaw = ha0 % 6.283185307179586;
-        this.hourAngle = haRaw < 0.0 ? haRaw + 6.283185307179586 : haRaw;
+        double haRaw = ha0 % Constants.PI2;
+        this.hourAngle = haRaw < 0.0 ? haRaw + Constants.PI2 : haRaw;
     }
 
     public final void applyParallax() {
@@ -139,7 +139,7 @@ public abstract class Body extends BodyPosition {
      * not settle.
      */
     public final long findTransit(final JulianDay jd) {
-        final double gha = 3.141592653589793 - this.observer.longitudeRad;
+        final double gha = Constants.PI - this.observer.longitudeRad;
         final OrbitalElements orb = jd.stateAt(gha);
 
         this.prepare(jd, orb);
@@ -152,8 +152,8 @@ public abstract class Body extends BodyPosition {
         final double sinAngle = Math.sin(angle);
         Math.sin(angle - this.anomaly * (1.0 + sinAngle * this.parallaxFactor));
         // theta and delta start π apart, so the loop always runs at least once.
-        double theta = 3.141592653589793 - this.observer.longitudeRad;
-        double delta = theta - 3.141592653589793;
+        double theta = Constants.PI - this.observer.longitudeRad;
+        double delta = theta - Constants.PI;
 
         int iters = 0;
         double prevVal = 0.0;
@@ -173,11 +173,11 @@ public abstract class Body extends BodyPosition {
 
             // Wraps inner into [0, 2π]; for example -0.5 becomes about 5.783.
             while (inner < 0.0) {
-                inner += 6.283185307179586;
+                inner += Constants.PI2;
             }
 
-            while (inner > 6.283185307179586) {
-                inner -= 6.283185307179586;
+            while (inner > Constants.PI2) {
+                inner -= Constants.PI2;
             }
 
             delta = theta;
@@ -187,9 +187,9 @@ public abstract class Body extends BodyPosition {
         if (prevVal > 1.0 || prevVal < -1.0 || iters > 10) {
             return Long.MAX_VALUE;
         }
-        // 2440587.5 is the Julian day of the Unix epoch and 8.64E07 is the number of milliseconds
-        // per day. theta adds a fraction of a day, so π adds 43,200,000 ms.
+        // J1970 is the Julian day of the Unix epoch and DAY is the number of milliseconds per day.
+        // theta adds a fraction of a day, so π adds 43,200,000 ms.
         double newValue = jd.julianDay;
-        return (long) ((newValue - 2440587.5) * 8.64E07) + (long) (theta / 6.283185307179586 * 8.64E07);
+        return (long) ((newValue - Constants.J1970) * Constants.DAY) + (long) (theta / Constants.PI2 * Constants.DAY);
     }
 }

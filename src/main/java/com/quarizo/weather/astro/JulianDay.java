@@ -26,12 +26,12 @@ public class JulianDay {
         // here; stateAt wraps it.
         final double g0 = 6.697374558 + (2400.05133691 * century) +
                 (0.000025862 * century2) - (1.72E-9 * century3);
-        this.siderealOffset = g0 * 15.0 * 0.017453292519943295;
+        this.siderealOffset = g0 * 15.0 * Constants.ANGLE_K;
         // Mean obliquity in degrees; the polynomial part is in arcseconds, hence the division by
         // 3600.
         final double e0 = 23.43929111 +
                 (-46.815 * century - 0.00059 * century2 + 0.001813 * century3) / 3600.0;
-        final double rad = 0.017453292519943295;
+        final double rad = Constants.ANGLE_K;
         final double eps = e0 * rad;
         final OrbitalElements orb = computeFundamentals(century, century2, century3);
         final double omegaN = orb.moonLongitude;
@@ -125,7 +125,7 @@ public class JulianDay {
      */
     public static OrbitalElements computeFundamentals(final double t, final double t2, final double t3) {
         final double onePlusT = 1.0 + t;
-        final double rad = 6.283185307179586;
+        final double rad = Constants.PI2;
         final double moonLongitude = rad *
                 (0.77907196 + (100.00213759 * t) + (0.00000084 * t2));
         final double sunAnomaly = rad *
@@ -178,14 +178,14 @@ public class JulianDay {
     public final OrbitalElements stateAt(final double hourAngle) {
         // The angle becomes a fraction of a day (π gives 0.5 day) and is added to deltaT, then
         // converted to centuries.
-        final double shiftedJd = hourAngle / 6.283185307179586 + this.deltaT;
+        final double shiftedJd = hourAngle / Constants.PI2 + this.deltaT;
         final double t = shiftedJd / 36525.0;
         final OrbitalElements orb = computeFundamentals(t, t * t, t * t * t);
         // Dividing by 0.9972695663, the ratio of the sidereal day to the solar day, turns a
         // solar-time angle into sidereal rotation. Because % keeps the sign, negatives are shifted
         // up by 2π.
-        final double raw = (hourAngle / 0.9972695663 + this.siderealOffset) % 6.283185307179586;
-        final double wrapped = raw < 0.0 ? raw + 6.283185307179586 : raw;
+        final double raw = (hourAngle / 0.9972695663 + this.siderealOffset) % Constants.PI2;
+        final double wrapped = raw < 0.0 ? raw + Constants.PI2 : raw;
         orb.siderealTime = wrapped + this.apparentLongitude;
         return orb;
     }

@@ -97,7 +97,7 @@ public final class MoonPosition extends Body {
 		// Dividing by 3600 turns the arcsecond sum into degrees before the radian factor is
 		// applied. For example, 22640 / 3600 = 6.289 degrees, about 0.1098 rad. argumentOfLatitude
 		// and jc are added after conversion, unscaled.
-		longitude = (Math.sin(moonAnomaly * 2 - latitudePerturbation) * 2 + series) / 3600 * 0.017453292519943295 + argumentOfLatitude + jc; // Degrees to radians
+		longitude = (Math.sin(moonAnomaly * 2 - latitudePerturbation) * 2 + series) / 3600 * Constants.ANGLE_K + argumentOfLatitude + jc; // Degrees to radians
 
 		// Latitude, series in arcseconds
 		series = Math.sin(elongation) * 18461;
@@ -125,7 +125,7 @@ public final class MoonPosition extends Body {
 		series = Math.sin(moonAnomaly * 2 - elongation - latitudePerturbation * 2) * 2 + series;
 		// Unlike longitude, no base angle or jc is added, so latitude is the converted series
 		// alone. The leading 18461 arcseconds by itself would be 5.128 degrees.
-		latitude = (Math.sin(moonAnomaly * 3 - elongation) * 2 + series) / 3600 * 0.017453292519943295;
+		latitude = (Math.sin(moonAnomaly * 3 - elongation) * 2 + series) / 3600 * Constants.ANGLE_K;
 
 		// Distance
 		series = SeriesTerms.cosScaleSubtract(moonAnomaly, 3.27746, 60.36298);

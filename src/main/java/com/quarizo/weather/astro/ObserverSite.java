@@ -4,8 +4,8 @@ public class ObserverSite {
     public final double latitudeRad, longitudeRad, sinLatitude, cosLatitude, rhoSinPhi, rhoCosPhi, rhoRadius, pressureTerm;
 
     public ObserverSite(double latitude, double longitude, double height) {
-        latitudeRad = latitude * 0.017453292519943295;
-        longitudeRad = longitude * 0.017453292519943295;
+        latitudeRad = latitude * Constants.ANGLE_K;
+        longitudeRad = longitude * Constants.ANGLE_K;
         sinLatitude = Math.sin(latitudeRad);
         cosLatitude = Math.cos(latitudeRad);
 

@@ -36,7 +36,7 @@ public final class SunPosition extends Body {
 		series = Utils.sinScaleAdd(doubleDifference, 3, series);
 		// The constant -20 shifts every longitude by 20 arcseconds before conversion.
 		series = Utils.sinScaleSubtract(moonAnomaly, 3, series) - Math.sin(moonElongation * 2 - moonAnomaly * 2) * 3 - 20;
-		longitude = series / 3600 * 0.017453292519943295 + sunAnomaly + jc; // Degrees to radians
+		longitude = series / 3600 * Constants.ANGLE_K + sunAnomaly + jc; // Degrees to radians
 		// There is no latitude series, so latitude is always exactly zero.
 		latitude = 0;
 
