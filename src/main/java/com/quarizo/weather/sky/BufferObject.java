@@ -16,33 +16,30 @@ public abstract class BufferObject extends GlObject {
     public final int size;
     public final int target;
 
-    public BufferObject(WidgetSizeProbe widgetSizeProbe, String str, int i, ByteBuffer byteBuffer, int i2, int i3) {
-        super(widgetSizeProbe, str);
-        this.target = i;
-        this.data = byteBuffer;
-        this.offset = i2;
-        this.size = i3;
+    public BufferObject(WidgetSizeProbe widgetSizeProbe, String label, int target, ByteBuffer data, int offset, int size) {
+        super(widgetSizeProbe, label);
+        this.target = target;
+        this.data = data;
+        this.offset = offset;
+        this.size = size;
     }
 
     @Override
     public final void create() {
-        int[] iArr = new int[1];
-        GLES20.glGenBuffers(1, iArr, 0);
+        int[] ids = new int[1];
+        GLES20.glGenBuffers(1, ids, 0);
         checkError();
-        int i = iArr[0];
-        this.bufferId = i;
-        if (i != 0) {
-            int i2 = this.target;
-            GLES20.glBindBuffer(i2, i);
+        this.bufferId = ids[0];
+        if (bufferId != 0) {
+            GLES20.glBindBuffer(target, bufferId);
             checkError();
-            ByteBuffer byteBuffer = this.data;
             // This moves the shared buffer's position, and glBufferData reads from that position.
-            byteBuffer.position(this.offset);
-            // 35044 is GL_STATIC_DRAW: the data is uploaded once and drawn many times.
-            GLES20.glBufferData(i2, this.size, byteBuffer, 35044);
+            data.position(this.offset);
+            // Static draw: the data is uploaded once and drawn many times.
+            GLES20.glBufferData(target, this.size, data, GLES20.GL_STATIC_DRAW);
             checkError();
             // Unbinds so that later buffer calls cannot change this buffer by accident.
-            GLES20.glBindBuffer(i2, 0);
+            GLES20.glBindBuffer(target, 0);
             checkError();
             return;
         }
@@ -52,10 +49,9 @@ public abstract class BufferObject extends GlObject {
 
     @Override
     public final void release() {
-        int i = this.bufferId;
         // Skips deletion when create never produced an id.
-        if (i != 0) {
-            GLES20.glDeleteBuffers(1, new int[]{i}, 0);
+        if (bufferId != 0) {
+            GLES20.glDeleteBuffers(1, new int[]{bufferId}, 0);
             checkError();
         }
     }

@@ -17,29 +17,28 @@ public final class Framebuffer extends GlObject {
 
     public int framebufferId;
 
-    public Framebuffer(WidgetSizeProbe widgetSizeProbe, String str, Size2 size2) {
-        super(widgetSizeProbe, str);
-        this.viewport = size2;
-        this.depthBuffer = new Renderbuffer(widgetSizeProbe, str.concat("-renderbuffer"), size2);
+    public Framebuffer(WidgetSizeProbe widgetSizeProbe, String label, Size2 viewport) {
+        super(widgetSizeProbe, label);
+        this.viewport = viewport;
+        this.depthBuffer = new Renderbuffer(widgetSizeProbe, label.concat("-renderbuffer"), viewport);
         this.attachments = new SparseArray();
     }
 
     /**
-     * Builds a framebuffer with one RGBA (6408) 2D (3553) colour texture, using the GL config's
+     * Builds a framebuffer with one RGBA 2D colour texture, using the GL config's
      * internal format and pixel type.
      */
-    public static Framebuffer createWithColor(WidgetSizeProbe widgetSizeProbe, String str, Size2 size2,
+    public static Framebuffer createWithColor(WidgetSizeProbe widgetSizeProbe, String label, Size2 viewport,
             TextureParams style) {
         GlConfig config = (GlConfig) widgetSizeProbe.config;
 
-        BlankTexture texture = new BlankTexture(widgetSizeProbe, str.concat("-color"), 3553, style);
-        int i = config.internalFormat;
-        texture.internalFormat = i;
-        texture.format = 6408;
+        BlankTexture texture = new BlankTexture(widgetSizeProbe, label.concat("-color"), GLES20.GL_TEXTURE_2D, style);
+        texture.internalFormat = config.internalFormat;
+        texture.format = GLES20.GL_RGBA;
         texture.type = config.pixelType;
-        texture.size = size2;
+        texture.size = viewport;
 
-        Framebuffer framebuffer = new Framebuffer(widgetSizeProbe, str, size2);
+        Framebuffer framebuffer = new Framebuffer(widgetSizeProbe, label, viewport);
         // The texture must be attached before create(), which binds attachments only once.
         framebuffer.attach(texture);
         return framebuffer;
@@ -50,30 +49,27 @@ public final class Framebuffer extends GlObject {
         int[] ints = new int[1];
         GLES20.glGenFramebuffers(1, ints, 0);
         checkError();
-        int i = ints[0];
-        this.framebufferId = i;
-        if (i == 0) {
+        this.framebufferId = ints[0];
+        if (framebufferId == 0) {
             throw new RuntimeException("Error creating framebuffer " + this.label);
         }
-        GLES20.glBindFramebuffer(36160, i);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         checkError();
-        Renderbuffer rb = this.depthBuffer;
-        GLES20.glFramebufferRenderbuffer(36160, 36064, 36161, rb.renderbuffer);
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_RENDERBUFFER,
+                depthBuffer.renderbuffer);
         checkError();
 
         // Texture ids are read here, so attached textures must be created before this framebuffer.
         for (int j = 0; j < this.attachments.size(); ++j) {
-            int key = 0;
-            key = this.attachments.keyAt(j);
+            int key = this.attachments.keyAt(j);
             Texture val = (Texture) this.attachments.valueAt(j);
-            GLES20.glFramebufferTexture2D(36160, key, val.target, val.id, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, key, val.target, val.id, 0);
             checkError();
         }
 
-        int status = GLES20.glCheckFramebufferStatus(36160);
-        // 36053 is GL_FRAMEBUFFER_COMPLETE. The status prints after a literal 0x0, so 0x8cd6 shows
-        // as 0x08cd6.
-        if (status != 36053) {
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+        // The status prints after a literal 0x0, so 0x8cd6 shows as 0x08cd6.
+        if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             throw new RuntimeException(new StringBuilder("Error while init framebuffer ")
                     .append(this.label).append(": status = 0x0")
                     .append(Integer.toHexString(status)).toString());
@@ -90,14 +86,13 @@ public final class Framebuffer extends GlObject {
     }
 
     public final void attach(BlankTexture blankTexture) {
-        // One texture per attachment point: a second attach replaces the first. 0x4000 is
-        // GL_COLOR_BUFFER_BIT.
-        this.attachments.put(36064, blankTexture);
-        this.clearBits |= 0x4000;
+        // One texture per attachment point: a second attach replaces the first.
+        this.attachments.put(GLES20.GL_COLOR_ATTACHMENT0, blankTexture);
+        this.clearBits |= GLES20.GL_COLOR_BUFFER_BIT;
     }
 
     public final void bindAndClear() {
-        GLES20.glBindFramebuffer(36160, this.framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
         int bits = this.clearBits;
         // Only the bits set by attach are cleared, so depth is not cleared here. glClear ignores
         // the viewport and clears the whole attachment.
@@ -109,6 +104,6 @@ public final class Framebuffer extends GlObject {
 
     public final Texture getColorTexture() {
         // Returns null if nothing was attached.
-        return (Texture) this.attachments.get(36064);
+        return (Texture) this.attachments.get(GLES20.GL_COLOR_ATTACHMENT0);
     }
 }

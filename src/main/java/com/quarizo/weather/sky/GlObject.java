@@ -26,9 +26,8 @@ public abstract class GlObject {
         StringBuilder sb = null;
         // Drains every pending error, since each glGetError call returns and clears one flag.
         for (int glGetError = GLES20.glGetError(); glGetError != 0; glGetError = GLES20.glGetError()) {
-            if (glGetError == 1285) {
-                // 1285 is GL_OUT_OF_MEMORY. It throws at once, dropping any codes collected so
-                // far.
+            if (glGetError == GLES20.GL_OUT_OF_MEMORY) {
+                // It throws at once, dropping any codes collected so far.
                 throw new GlException(str + ": GL error =0x0505");
             }
             if (sb == null) {

@@ -1,5 +1,7 @@
 package com.quarizo.weather.sky;
 
+import android.opengl.GLES20;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -7,9 +9,9 @@ import com.quarizo.weather.widget.WidgetSizeProbe;
 
 public final class IndexBuffer extends BufferObject {
 
-    public IndexBuffer(WidgetSizeProbe widgetSizeProbe, String str, ByteBuffer byteBuffer, int i) {
-        // 34963 is GL_ELEMENT_ARRAY_BUFFER; the data starts at offset 0.
-        super(widgetSizeProbe, str, 34963, byteBuffer, 0, i);
+    public IndexBuffer(WidgetSizeProbe widgetSizeProbe, String label, ByteBuffer data, int size) {
+        // The data starts at offset 0.
+        super(widgetSizeProbe, label, GLES20.GL_ELEMENT_ARRAY_BUFFER, data, 0, size);
     }
 
     public static IndexBuffer fromShorts(WidgetSizeProbe widgetSizeProbe, String str,

@@ -6,10 +6,10 @@ import com.quarizo.weather.R;
 import com.quarizo.weather.widget.WidgetSizeProbe;
 
 public final class QuadRenderer extends RenderProgram {
-    public QuadRenderer(WidgetSizeProbe widgetSizeProbe, String str, Resources resources, int i, IndexBuffer indexBuffer, VertexBuffer[] vertexBufferArr, int i2, float[] fArr, float[] fArr2) {
-        // Always uses quad_vs as the vertex shader and passes null for two of the float arrays.
-        super(widgetSizeProbe, str, resources, R.raw.quad_vs, i, indexBuffer, vertexBufferArr, i2, null, fArr, null, fArr2);
-        // Runs after super returns and requires fArr to be non-empty.
-        fArr[0] = 1.0f;
+    public QuadRenderer(WidgetSizeProbe widgetSizeProbe, String label, Resources resources, int fsResId, IndexBuffer quad, VertexBuffer[] buffers, int textureCount, float[] heightUniforms, float[] projHeightUniforms) {
+        // Always uses quad_vs as the vertex shader and passes null for the two matrix arrays.
+        super(widgetSizeProbe, label, resources, R.raw.quad_vs, fsResId, quad, buffers, textureCount, null, heightUniforms, null, projHeightUniforms);
+        // Runs after super returns and requires heightUniforms to be non-empty.
+        heightUniforms[0] = 1.0f;
     }
 }

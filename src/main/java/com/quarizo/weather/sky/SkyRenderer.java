@@ -223,33 +223,31 @@ public final class SkyRenderer {
     }
 
     /**
-     * Writes f into entries 0-2 and f2 into entries 4-6; entries 3 and 7 are left untouched.
+     * Writes scale into entries 0-2 and scale2 into entries 4-6; entries 3 and 7 are left untouched.
      */
-    public final void setScale(float f, float f2) {
-        float[] fArr = this.projHeightUniforms;
-        fArr[0] = f;
-        fArr[1] = f;
-        fArr[2] = f;
-        fArr[4] = f2;
-        fArr[5] = f2;
-        fArr[6] = f2;
+    public final void setScale(float scale, float scale2) {
+        float[] uniforms = this.projHeightUniforms;
+        uniforms[0] = scale;
+        uniforms[1] = scale;
+        uniforms[2] = scale;
+        uniforms[4] = scale2;
+        uniforms[5] = scale2;
+        uniforms[6] = scale2;
     }
 
     /**
-     * The result goes into fArr at i..i+3. The vector has w=0, and heightUniforms must hold at
-     * least 20 floats because the matrix starts at offset 4.
+     * The result goes into out at offset..offset+3. The vector has w=0, and heightUniforms must
+     * hold at least 20 floats because the matrix starts at offset 4.
      */
-    public final void transformToScreen(float[] fArr, int i, Vec3 vec3, float f, float f2) {
-        float[] fArr2 = {vec3.x, vec3.y, vec3.z, 0.0f};
-        Matrix.multiplyMV(fArr, i, this.heightUniforms, 4, fArr2, 0);
-        // x is mirrored across width f: -1 maps to f and +1 maps to 0.
-        fArr[i] = (1.0f - fArr[i]) * 0.5f * f;
-        int i2 = i + 1;
-        // y maps -1 to 0 and +1 to f2.
-        fArr[i2] = (fArr[i2] + 1.0f) * 0.5f * f2;
-        int i3 = i + 2;
+    public final void transformToScreen(float[] out, int offset, Vec3 vector, float width, float height) {
+        float[] in = {vector.x, vector.y, vector.z, 0.0f};
+        Matrix.multiplyMV(out, offset, this.heightUniforms, 4, in, 0);
+        // x is mirrored across the width: -1 maps to width and +1 maps to 0.
+        out[offset] = (1.0f - out[offset]) * 0.5f * width;
+        // y maps -1 to 0 and +1 to height.
+        out[offset + 1] = (out[offset + 1] + 1.0f) * 0.5f * height;
         // z becomes 2z minus w.
-        fArr[i3] = (fArr[i3] * 2.0f) - fArr[i + 3];
+        out[offset + 2] = (out[offset + 2] * 2.0f) - out[offset + 3];
     }
 
     private boolean post(Runnable runnable) {
