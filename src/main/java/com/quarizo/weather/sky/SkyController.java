@@ -30,43 +30,41 @@ public final class SkyController {
         this.matrix = new float[16];
     }
 
-    public final void update(double d, double currentValue, double minValue, double maxValue) {
-        this.angleOffset = d;
-        this.azimuth = currentValue;
-        this.altitude = minValue;
-        this.zenith = maxValue;
+    public final void update(double angleOffset, double azimuth, double altitude, double zenith) {
+        this.angleOffset = angleOffset;
+        this.azimuth = azimuth;
+        this.altitude = altitude;
+        this.zenith = zenith;
         SkyScene scene = this.owner;
 
+        // The lowest allowed target, minTarget, is half the vertical field of view.
+        float horizontalFov = (float) (scene.camera.fov.target / scene.widthFactor);
+        float verticalFov = (float) (scene.camera.fov.target / scene.heightFactor);
+        float minTarget = verticalFov / 2.0f;
+        double floor = minTarget;
+        double altitudeRange = altitude - floor;
 
-        // f is the horizontal field of view and f2 the vertical one; f3, half of f2, is the lowest
-        // allowed target.
-        float f = (float) (scene.camera.fov.target / scene.widthFactor);
-        float f2 =  (float) (scene.camera.fov.target / scene.heightFactor);
-        float f3 = f2 / 2.0f;
-        double maxAltitude = f3;
-        double altitudeRange = minValue - maxAltitude;
-
-        // Below the floor, or when minValue is within 1e-6 of it, the floor is used so the
+        // Below the floor, or when altitude is within 1e-6 of it, the floor is used so the
         // division stays away from zero. Otherwise the excess is scaled toward π/20. For example,
-        // floor 0.5, minValue 1.5 and d 1.0 give about 0.8285.
-        float targetAngle = (float) (!(Math.abs(altitudeRange) < 1.0E-6d) && !(d < maxAltitude)
-                ? d - (d - maxAltitude) * (maxAltitude - 0.15707963267948966d) / altitudeRange
-                : maxAltitude);
+        // floor 0.5, altitude 1.5 and angleOffset 1.0 give about 0.8285.
+        float targetAngle = (float) (!(Math.abs(altitudeRange) < 1.0E-6d) && !(angleOffset < floor)
+                ? angleOffset - (angleOffset - floor) * (floor - 0.15707963267948966d) / altitudeRange
+                : floor);
 
         // Clamps any result that lands below the floor.
-        if (targetAngle < f3) {
-            targetAngle = f3;
+        if (targetAngle < minTarget) {
+            targetAngle = minTarget;
         }
         this.verticalAnimator.setTarget(targetAngle);
 
-        double angleDiff = (minValue - d) / minValue;
-        // The sign picks the side: (maxValue - currentValue) is wrapped into [0, 2π) and compared
+        double angleDiff = (altitude - angleOffset) / altitude;
+        // The sign picks the side: (zenith - azimuth) is wrapped into [0, 2π) and compared
         // with π. It is zero at exactly π, which gives no sweep.
-        double sweep = ((f / 2.0f) - 0.15707963267948966d) *
-                Math.signum(3.141592653589793d - (maxValue - currentValue + 6.283185307179586d) % 6.283185307179586d);
+        double sweep = ((horizontalFov / 2.0f) - 0.15707963267948966d) *
+                Math.signum(Math.PI - (zenith - azimuth + 6.283185307179586d) % 6.283185307179586d);
 
         // The clamped ratio is square-rooted, so 0.25 yields half the sweep.
-        float horizontalTarget = (float) (Math.sqrt(Math.min(Math.max(angleDiff, 0.0d), 1.0d)) * sweep + currentValue);
+        float horizontalTarget = (float) (Math.sqrt(Math.min(Math.max(angleDiff, 0.0d), 1.0d)) * sweep + azimuth);
         this.horizontalAnimator.setTarget(horizontalTarget);
     }
 
