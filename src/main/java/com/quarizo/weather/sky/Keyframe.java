@@ -4,7 +4,7 @@ public final class Keyframe implements Comparable {
     public float time, value, inTangent, outTangent;
     public InterpolationMode interpolation;
 
-    @Override // java.lang.Comparable
+    @Override
     public final int compareTo(Object obj) {
         // Ordered by time alone; value, tangents and mode play no part.
         return Float.compare(this.time, ((Keyframe) obj).time);

@@ -15,14 +15,14 @@ public final class SkyPlatformView implements PlatformView {
     public SkyWallpaperController renderer;
     public io.flutter.plugin.common.r channel;
 
-    @Override // io.flutter.plugin.platform.PlatformView
+    @Override
     public final void dispose() {
         this.channel.b(null);
         Handler handler = this.renderer.thread.getHandler();
         handler.sendMessage(handler.obtainMessage(9));
     }
 
-    @Override // io.flutter.plugin.platform.PlatformView
+    @Override
     public final View getView() {
         return this.textureView;
     }
