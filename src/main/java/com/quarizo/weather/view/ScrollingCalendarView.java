@@ -192,7 +192,7 @@ public class ScrollingCalendarView<T extends ScrollingCalendarView.Item> extends
                     offset = xx;
                 }
 
-            } else if (xx > 0) {
+            } else {
                 for (; ; ) {
                     T prev = getPrevItem(item);
                     // Moving right steps back while earlier items are in limits. Before minItem,
