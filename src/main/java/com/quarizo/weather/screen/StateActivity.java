@@ -174,7 +174,7 @@ public abstract class StateActivity<P extends StatePresenter<?>> extends BaseAct
                         grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     startActivity(shareIntent);
-                }, error -> WeatherApplication.log(getClass(), "share failed: " + error));
+                }, error -> WeatherApplication.log(getClass(), "share failed", error));
     }
 
     public void onShareApp(MenuItem item) {
