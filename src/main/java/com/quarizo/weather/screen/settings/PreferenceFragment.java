@@ -26,6 +26,7 @@ import com.quarizo.weather.screen.main.ConsentHelper;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class PreferenceFragment extends PlacePreferenceFragment
     private SharedPreferences.OnSharedPreferenceChangeListener changeListener;
     private int versionClickCount;
     private long versionClickTime;
+    private Disposable shareLogDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -85,8 +87,9 @@ public class PreferenceFragment extends PlacePreferenceFragment
         // This same instance is removed from and re-added to the category by the version-click
         // toggle, so it is kept even while hidden.
         prefShare.setOnPreferenceClickListener(preference -> {
-            // File work runs on the io scheduler. The chooser is started on the main thread.
-            Single.fromCallable(() -> {
+            // File work runs on the io scheduler. The chooser is started on the main thread, unless
+            // the screen has been destroyed by then.
+            shareLogDisposable = Single.fromCallable(() -> {
                 File dir = getContext().getExternalCacheDir();
 
                 // getExternalCacheDir returns null when shared storage is unavailable. The empty
@@ -289,6 +292,17 @@ public class PreferenceFragment extends PlacePreferenceFragment
             throw new RuntimeException(context.toString()
                     + " must implement PreferenceFragment.Listener");
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (shareLogDisposable != null)
+        {
+            shareLogDisposable.dispose();
+        }
+
+        super.onDestroy();
     }
 
     @Override

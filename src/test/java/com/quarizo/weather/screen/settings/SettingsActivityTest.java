@@ -5,6 +5,7 @@ import static com.quarizo.weather.Screens.waitForStart;
 import static com.quarizo.weather.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import androidx.preference.ListPreference;
@@ -25,7 +27,12 @@ import com.quarizo.weather.repository.ServiceProvider;
 import com.quarizo.weather.screen.main.MainActivity;
 import com.quarizo.weather.screen.main.MainState;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -56,6 +63,7 @@ public class SettingsActivityTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Screens.stopServer(server);
+        RxJavaPlugins.reset();
         // FileProvider keeps each authority's roots in a static map: the next test's app has another cache dir.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -113,6 +121,26 @@ public class SettingsActivityTest {
         Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", zip.getScheme());
         assertEquals(app.getString(R.string.file_provider), zip.getAuthority());
+    }
+
+    /** Leaving the screen while the log is still being zipped cancels the share: no chooser, no error. */
+    @Test
+    public void leavingBeforeTheLogIsZippedCancelsTheShare() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler io = new TestScheduler();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) settings.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content);
+
+        fragment.findPreference(app.getString(R.string.pref_share_log)).performClick();
+        settings.pause().stop().destroy();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), unhandled);
+        assertNull(shadowOf(settings.get()).getNextStartedActivity());
     }
 
     /** What the list dialog does with the picked entry. */
