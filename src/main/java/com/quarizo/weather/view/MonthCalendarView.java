@@ -105,6 +105,8 @@ public class MonthCalendarView extends View {
         // Example: 31 days starting at offset 5 gives 36/7 rounded up, so 6 rows.
         this.lineCount = (int) Math.ceil((daysInMonth + dayOffset) / 7.0f);
         requestLayout();
+        // A month of as many rows keeps the size, and a layout alone would not redraw it.
+        invalidate();
     }
 
     public long getSelectedDate() {
@@ -216,9 +218,10 @@ public class MonthCalendarView extends View {
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // When the parent does not fix the height, it is the header plus all rows.
+        // When the parent does not fix the height, it is the header plus all rows, within the
+        // vertical padding that drawing and touch are shifted by.
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
-            measuredHeight = weekDayHeight + lineCount * dayHeight;
+            measuredHeight = getPaddingTop() + weekDayHeight + lineCount * dayHeight + getPaddingBottom();
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }

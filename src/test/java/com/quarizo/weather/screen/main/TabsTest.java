@@ -211,6 +211,27 @@ public class TabsTest {
         waitUntil(lines::isShown);
     }
 
+    /** A refreshed month is drawn anew, and the grid's height makes room for the view's padding. */
+    @Test
+    public void monthCalendarRedrawsARefreshedMonthAndHoldsItsPadding() {
+        MainActivity main = startMain();
+        ViewPager pager = showTab(main, R.id.bottom_month, MonthFragment.class).getView().findViewById(R.id.pager);
+        long thisMonth = new DateTime(DateTimeZone.forID(moscow.getTimezone())).withDayOfMonth(1).withTimeAtStartOfDay().getMillis();
+        waitUntil(() -> pager.findViewWithTag(thisMonth) != null && pager.findViewWithTag(thisMonth).findViewById(R.id.calendar).isShown());
+        View calendar = pager.findViewWithTag(thisMonth).findViewById(R.id.calendar);
+        shadowOf(calendar).clearWasInvalidated();
+        main.getPresenter().refresh();
+        waitUntil(() -> shadowOf(calendar).wasInvalidated());
+
+        int width = View.MeasureSpec.makeMeasureSpec(calendar.getWidth(), View.MeasureSpec.EXACTLY);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        calendar.measure(width, unspecified);
+        int grid = calendar.getMeasuredHeight();
+        calendar.setPadding(0, 10, 0, 20);
+        calendar.measure(width, unspecified);
+        assertEquals(grid + 30, calendar.getMeasuredHeight());
+    }
+
     @Test
     public void reportedWeatherReachesTheServerAndAFailureIsShown() {
         MainActivity main = startMain();
