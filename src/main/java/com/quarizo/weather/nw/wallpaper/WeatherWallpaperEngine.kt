@@ -73,7 +73,7 @@ class WeatherWallpaperEngine(val service: SkyWallpaperService) : SkyWallpaperSer
         }
     }
 
-    private fun updateWeather() {
+    fun updateWeather() {
         val wallpaperController = controller
         val currentRepository = repository
         // Falls back to UTC when there is no info, city or timezone.
