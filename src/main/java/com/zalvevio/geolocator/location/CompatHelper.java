@@ -146,10 +146,10 @@ public final class CompatHelper implements androidx.customview.widget.d, p, andr
     @Override
     public final CharSequence f(Preference preference) {
         ListPreference pref = (ListPreference) preference;
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(pref.getEntry())) {
             return pref.b_2.getString(R.string.not_set);
         }
-        return null;
+        return pref.getEntry();
     }
 
     @Override
