@@ -13,7 +13,7 @@ internal class MetricsJobAction(
     // 0 — получение компонента метрик, иначе — отправка событий
     override fun invoke(): Any =
         when (kind) {
-            0 -> MetricsComponent.get(service)
+            0 -> MetricsComponent.instance ?: MetricsComponent(service).also { MetricsComponent.instance = it }
             else -> {
                 service.component.eventSender.send()
                 Unit
