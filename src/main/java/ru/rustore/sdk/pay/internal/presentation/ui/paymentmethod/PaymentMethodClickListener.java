@@ -27,16 +27,16 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             case 0:
                 // Variant 0 works directly on the router's fragment manager instead of calling
                 // into the view model.
-                s0 fragmentManager = ((PaymentMethodViewModel) this.fragment.viewModel.getValue()).getRouter().commands
+                s0 fragmentManager = ((PaymentMethodViewModel) this.fragment.getViewModelLazy().getValue()).getRouter().commands
                         .getFragmentManager();
                 fragmentManager.y(new q0(fragmentManager, -1, 0), false);
                 return;
             // Any variant other than 0 makes the same view model call.
             case 1:
-                ((PaymentMethodViewModel) this.fragment.viewModel.getValue()).d();
+                ((PaymentMethodViewModel) this.fragment.getViewModelLazy().getValue()).d();
                 return;
             default:
-                ((PaymentMethodViewModel) this.fragment.viewModel.getValue()).d();
+                ((PaymentMethodViewModel) this.fragment.getViewModelLazy().getValue()).d();
                 return;
         }
     }
