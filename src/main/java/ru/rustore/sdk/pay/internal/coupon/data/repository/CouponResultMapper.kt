@@ -24,7 +24,7 @@ internal class CouponResultMapper(
                 val selectionResultDto = p1 as CouponSelectionResultDto
                 val mapper = repository.couponSelectionResultMapper
                 val couponMapper = mapper.couponMapper
-                val coupons = selectionResultDto.coupons.map { couponMapper.map(it) }
+                val coupons = selectionResultDto.coupons.mapTo(ArrayList()) { couponMapper.map(it) }
                 // Both amounts go through toInt() before becoming a Price. An empty coupon list
                 // maps to an empty list, not an error.
                 val result = SelectedCoupons(
