@@ -136,8 +136,10 @@ public class ForecastChartView extends View {
     public void setForecastDays(ForecastDaysViewModel days) {
         this.days = days;
         // Width depends on the day count. With an empty list the bounds keep their sentinel
-        // values, but onDraw then draws no columns.
+        // values, but onDraw then draws no columns. As many days keep the width, so the chart is
+        // also redrawn.
         requestLayout();
+        invalidate();
         if (days != null) {
             int localMaxTemp = Integer.MIN_VALUE;
             int localMinTemp = Integer.MAX_VALUE;

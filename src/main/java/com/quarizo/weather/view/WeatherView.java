@@ -193,11 +193,13 @@ public class WeatherView extends View {
     }
 
     /**
-     * Layout is requested because the measured width depends on the text.
+     * Layout is requested because the measured width depends on the text; a text of the same
+     * width keeps the size, so the view is also redrawn.
      */
     public void setWeather(WeatherViewModel weather) {
         this.weather = weather;
         requestLayout();
+        invalidate();
     }
 
     public boolean isScale() {

@@ -116,6 +116,21 @@ public class MainActivityTest {
         assertNull(drawer.getMenu().findItem(LONDON));
     }
 
+    /** A refresh redraws the city's weather in the drawer, though its text keeps the width. */
+    @Test
+    public void theDrawersCityWeatherIsRedrawnOnRefresh() {
+        NavigationView drawer = main.findViewById(R.id.navigation);
+        TextView temperature = main.findViewById(R.id.temp_view);
+        addFromDrawer(find("Moscow"));
+        String moscowTemperature = currentTemperature(MOSCOW);
+        waitUntil(() -> temperature.getText().toString().equals(moscowTemperature));
+        View weather = drawer.getMenu().findItem(MOSCOW).getActionView().findViewById(R.id.weather);
+        waitUntil(() -> weather.getWidth() > 0);
+        shadowOf(weather).clearWasInvalidated();
+        main.getPresenter().refresh();
+        waitUntil(() -> shadowOf(weather).wasInvalidated());
+    }
+
     @Test
     public void serverDownShowsTheErrorWithRefreshAndWithoutConnectivityRefreshShowsNoConnection() {
         addFromDrawer(find("Moscow"));

@@ -211,10 +211,16 @@ public class TabsTest {
         waitUntil(lines::isShown);
     }
 
-    /** A refreshed month is drawn anew, and the grid's height makes room for the view's padding. */
+    /** A refresh redraws the forecast chart and the month grid, and the grid's height makes room for its padding. */
     @Test
-    public void monthCalendarRedrawsARefreshedMonthAndHoldsItsPadding() {
+    public void refreshedChartAndMonthGridAreRedrawnAndTheGridHoldsItsPadding() {
         MainActivity main = startMain();
+        View chart = showTab(main, R.id.bottom_forecast, ForecastFragment.class).getView().findViewById(R.id.chart);
+        waitUntil(() -> chart.isShown() && chart.getWidth() > 0);
+        shadowOf(chart).clearWasInvalidated();
+        main.getPresenter().refresh();
+        waitUntil(() -> shadowOf(chart).wasInvalidated());
+
         ViewPager pager = showTab(main, R.id.bottom_month, MonthFragment.class).getView().findViewById(R.id.pager);
         long thisMonth = new DateTime(DateTimeZone.forID(moscow.getTimezone())).withDayOfMonth(1).withTimeAtStartOfDay().getMillis();
         waitUntil(() -> pager.findViewWithTag(thisMonth) != null && pager.findViewWithTag(thisMonth).findViewById(R.id.calendar).isShown());
