@@ -97,12 +97,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aCityAddedFromTheDrawerIsShownAndDeletingItReturnsToTheFirst() {
+    public void aCityAddedFromTheDrawerIsShownRedrawnOnRefreshAndDeletingItReturnsToTheFirst() {
         NavigationView drawer = main.findViewById(R.id.navigation);
         TextView temperature = main.findViewById(R.id.temp_view);
         addFromDrawer(find("Moscow"));
         String moscowTemperature = currentTemperature(MOSCOW);
         waitUntil(() -> temperature.getText().toString().equals(moscowTemperature));
+        // The drawer's weather keeps its width on a refresh, and is redrawn all the same.
+        View weather = drawer.getMenu().findItem(MOSCOW).getActionView().findViewById(R.id.weather);
+        shadowOf(weather).clearWasInvalidated();
+        main.getPresenter().refresh();
+        waitUntil(() -> shadowOf(weather).wasInvalidated());
         addFromDrawer(find("London"));
         String londonTemperature = currentTemperature(LONDON);
         waitUntil(() -> temperature.getText().toString().equals(londonTemperature));
@@ -114,21 +119,6 @@ public class MainActivityTest {
         assertTrue(visibleTexts(main).contains("Moscow"));
         assertTrue(drawer.getMenu().findItem(MOSCOW).isChecked());
         assertNull(drawer.getMenu().findItem(LONDON));
-    }
-
-    /** A refresh redraws the city's weather in the drawer, though its text keeps the width. */
-    @Test
-    public void theDrawersCityWeatherIsRedrawnOnRefresh() {
-        NavigationView drawer = main.findViewById(R.id.navigation);
-        TextView temperature = main.findViewById(R.id.temp_view);
-        addFromDrawer(find("Moscow"));
-        String moscowTemperature = currentTemperature(MOSCOW);
-        waitUntil(() -> temperature.getText().toString().equals(moscowTemperature));
-        View weather = drawer.getMenu().findItem(MOSCOW).getActionView().findViewById(R.id.weather);
-        waitUntil(() -> weather.getWidth() > 0);
-        shadowOf(weather).clearWasInvalidated();
-        main.getPresenter().refresh();
-        waitUntil(() -> shadowOf(weather).wasInvalidated());
     }
 
     @Test
